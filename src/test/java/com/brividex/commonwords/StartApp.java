@@ -49,18 +49,17 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        System.out.println("Showing " + home.getClass().getSimpleName());
         ViewPager pager = home.findViewById(R.id.viewpager);
+        View firstTab = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView();
+        ViewGroup cards = firstTab.findViewById(R.id.recyclerViewDashboard);
+        Idle.until(() -> cards.getChildCount() > 0);
+        System.out.println("Showing " + home.getClass().getSimpleName());
         StringBuilder tabs = new StringBuilder();
         for (int i = 0; i < pager.getAdapter().getCount(); i++)
             tabs.append(i == 0 ? "" : " | ").append(pager.getAdapter().getPageTitle(i));
         System.out.println("Tabs: " + tabs);
         System.out.println("First tab shows:");
-        printTexts(((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView());
+        printTexts(firstTab);
         View screen = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

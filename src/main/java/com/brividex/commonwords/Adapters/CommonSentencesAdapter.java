@@ -78,7 +78,7 @@ public class CommonSentencesAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setText(finalHolder.wtv2.getText().toString());
+                clipboard.setText(finalHolder.etvMeaning.getText().toString());
 
 
                 DialogUtils.tst(context, "Text copied to clipboard !!");

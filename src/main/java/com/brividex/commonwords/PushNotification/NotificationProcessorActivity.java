@@ -82,7 +82,7 @@ public class NotificationProcessorActivity extends AppCompatActivity {
 
                 // The order matters. A link equal to "openDashboard" (any case) wins over open_ad,
                 // and open_ad "1" wins over the normal flow.
-                if (link.equalsIgnoreCase("openDashboard")) {
+                if ("openDashboard".equalsIgnoreCase(link)) {
                     startActivity(new Intent(NotificationProcessorActivity.this, DashboardActivity.class));
                     finish();
                 } else if ("1".equals(open_ad)) {
@@ -176,7 +176,7 @@ public class NotificationProcessorActivity extends AppCompatActivity {
 
             // With direct_open "1" the layout is never filled in. With an empty or null link
             // nothing is opened and the screen stays blank.
-            if (direct_open.equals("1")) {
+            if ("1".equals(direct_open)) {
                 if (link != null && !link.isEmpty()) {
                     processLink(link);
                 }
