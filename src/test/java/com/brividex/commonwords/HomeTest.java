@@ -44,7 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -193,9 +196,10 @@ public class HomeTest {
         Menu items = popup.getMenu();
         assertEquals("Favourites", items.getItem(0).getTitle());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(items.getItem(0));
-        assertNotEquals(dialog, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rvDialog) != null);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotEquals(dialog, again);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rvDialog)).getChildCount());
     }
 
     @Test
@@ -254,8 +258,16 @@ public class HomeTest {
         });
         rating = ShadowDialog.getLatestDialog();
         RecyclerView promos = rating.findViewById(R.id.recyclerViewDialog);
-        assertEquals(4, promos.getAdapter().getItemCount());
         assertEquals(4, promos.getChildCount());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            String name = ((TextView) promos.getChildAt(i).findViewById(R.id.tvAdvertisement)).getText().toString();
+            names.add(name);
+            promos.getChildAt(i).performClick();
+            assertEquals(Uri.parse("https://ads-backend.example/promo/" + name.toLowerCase().replace(' ', '-')),
+                    nextStarted().getData());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Word Games", "Quiz Time", "Grammar Tips", "Daily Reading")), names);
         rating.findViewById(R.id.tvNo).performClick();
         assertFalse(rating.isShowing());
         assertFalse(home.isFinishing());
