@@ -67,6 +67,9 @@ public class StandInServer {
         System.out.println("Stand-in server listening on 127.0.0.1:80 and 127.0.0.1:443");
     }
 
+    /** The pass that the app holds in its manifest's "test" meta-data and sends with its requests. */
+    static final String PASS = "dev2019";
+
     static synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
@@ -76,7 +79,11 @@ public class StandInServer {
         String type = "text/plain; charset=utf-8";
         String json = "application/json; charset=utf-8";
         byte[] body;
-        if (path.endsWith("/fetchCommonWordPostsAPI.php")) {
+        if ((path.endsWith("/fetchCommonWordPostsAPI.php") && !PASS.equals(params.get("pass")))
+                || (path.equals("/api/data") && !PASS.equals(params.get("token")))) {
+            status = 403;
+            body = bytes("Error: wrong pass");
+        } else if (path.endsWith("/fetchCommonWordPostsAPI.php")) {
             type = json;
             body = bytes(write(posts));
         } else if (path.endsWith("/UpdateLikeCommonWordsEntryAPI.php")) {
