@@ -155,23 +155,24 @@ public class SearchSuggestionRed extends AppCompatActivity {
                         SimplifySpanBuild buildTemp = new SimplifySpanBuild("");
 
                         int black = Color.BLACK;
-                        // The prefixes are added once, before the loop; each meaning's list is
-                        // then appended directly after the previous one.
+                        // The prefixes are added once, before the loop; the lists of all meanings
+                        // are joined after it.
                         synBuild.append(new SpecialTextUnit("Syn: ", getColour(R.color.DarkOrange)).useTextBold().useTextItalic());
                         antBuild.append(new SpecialTextUnit("Ant: ", getColour(R.color.DarkOrange)).useTextBold().useTextItalic());
+                        ArrayList<String> synList = new ArrayList<>(), antList = new ArrayList<>();
                         for (Meaning meaning : meaningArrayList) {
                             ArrayList<Definition> definitions = meaning.getDefinitions();
                             // A null synonym or antonym list throws here and ends up in the catch,
                             // leaving the earlier results on screen.
-                            String syn = getStringFromArray(meaning.getSynonyms().toArray(new String[0]));
-                            String ant = getStringFromArray(meaning.getAntonyms().toArray(new String[0]));
-                            synBuild.append(syn);
-                            antBuild.append(ant);
+                            synList.addAll(meaning.getSynonyms());
+                            antList.addAll(meaning.getAntonyms());
                             buildTemp.append(new SpecialTextUnit("("+meaning.getPartOfSpeech()+")\n", black).useTextBold().useTextItalic());
                             for(Definition definition: definitions) {
                                 buildTemp.append("\u25b8 "+definition.getDefinition()+"\n");
                             }
                         }
+                        synBuild.append(getStringFromArray(synList.toArray(new String[0])));
+                        antBuild.append(getStringFromArray(antList.toArray(new String[0])));
 
                         // Sections are revealed only after the whole response has been parsed.
                         line1.setVisibility(View.VISIBLE);
@@ -181,8 +182,6 @@ public class SearchSuggestionRed extends AppCompatActivity {
                         labelDef.setVisibility(View.VISIBLE);
                         labelDef.setText(new SimplifySpanBuild().append(new SpecialTextUnit("Definitions: ").useTextBold().useTextItalic().showUnderline()).build());
 
-                        // syn and ant here are the TextView fields; the String locals of the same
-                        // name exist only inside the loop.
                         syn.setText(synBuild.build());
                         ant.setText(antBuild.build());
                         def.setText(buildTemp.build());
