@@ -2,7 +2,9 @@ package com.brividex.commonwords.activities;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,11 +86,16 @@ public class DashboardTest {
     }
 
     @Test
-    public void adRowFollowsTheFifthPost() {
+    public void adRowFollowsTheFifthPostAndEmptyFieldsHide() {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         assertEquals(8, adapter.getItemCount());
         for (int i = 0; i < 8; i++)
             assertEquals(i == 5 ? 1 : 0, adapter.getItemViewType(i));
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, card(1).findViewById(R.id.title2description).getVisibility());
+        assertEquals(View.GONE, card(1).findViewById(R.id.title3description).getVisibility());
+        assertEquals(View.GONE, card(1).findViewById(R.id.description2).getVisibility());
     }
 
     @Test
@@ -96,9 +103,11 @@ public class DashboardTest {
         int likes = serverLikes(1);
         card(0).findViewById(R.id.btnFavorite).performClick();
         assertTrue(new LikedPostDB(app).isFav("1"));
+        assertEquals(R.drawable.ic_favorite, heart());
         Idle.until(() -> serverLikes(1) == likes + 1);
         card(0).findViewById(R.id.btnFavorite).performClick();
         assertFalse(new LikedPostDB(app).isFav("1"));
+        assertEquals(R.drawable.ic_favorite_outline, heart());
         assertEquals("" + likes, text(card(0), R.id.txtNrLikes));
         Idle.until(() -> serverLikes(1) == likes);
         assertEquals(likes, serverLikes(1));
@@ -114,6 +123,10 @@ public class DashboardTest {
 
     private View card(int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int heart() {
+        return shadowOf(((ImageButton) card(0).findViewById(R.id.btnFavorite)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View view, int id) {
