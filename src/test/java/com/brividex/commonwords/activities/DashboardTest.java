@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brividex.commonwords.FileProviderRoots;
 import com.brividex.commonwords.DB.LikedPostDB;
 import com.brividex.commonwords.DB.NotificationsDB;
 import com.brividex.commonwords.Home.Home;
@@ -54,6 +55,7 @@ public class DashboardTest {
 
     @Before
     public void open() throws Exception {
+        FileProviderRoots.forget();
         Robolectric.buildActivity(SplashScreen.class).setup();
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         list = activity.findViewById(R.id.recyclerViewDashboard);
@@ -135,7 +137,8 @@ public class DashboardTest {
 
     private int serverLikes(int id) {
         try (InputStreamReader in = new InputStreamReader(
-                new URL(SharedPrefUtils.getStringData(app, Constants.url1)).openStream())) {
+                new URL(SharedPrefUtils.getStringData(app, Constants.url1) + "?pass="
+                        + SharedPrefUtils.getStringData(app, "CommonWords")).openStream())) {
             List<DashboardContentModel> posts = new Gson().fromJson(in, new TypeToken<List<DashboardContentModel>>() {
             }.getType());
             for (DashboardContentModel post : posts)

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brividex.commonwords.FileProviderRoots;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.R;
 import com.brividex.commonwords.activities.SplashScreen;
@@ -15,9 +15,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -27,11 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app as a user does (SplashScreen, then Home) and opens one of Home's tabs. */
 class Tabs {
 
-    static Home home(int tab) throws ReflectiveOperationException {
-        // FileProvider keeps the first test's storage root for the whole JVM; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    static Home home(int tab) throws Exception {
+        FileProviderRoots.forget();
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Home home = Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
