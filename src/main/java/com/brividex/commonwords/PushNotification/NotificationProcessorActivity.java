@@ -39,7 +39,7 @@ public class NotificationProcessorActivity extends AppCompatActivity {
     Intent intent;
     /**
      * These default to "" so that equals and isEmpty work when an extra is absent. An extra that
-     * is present but null still replaces the default with null.
+     * is present but null keeps the default for title, body and image.
      */
     String title = "", body = "", link = "", direct_open = "", image = "", open_ad = "";
 
@@ -61,10 +61,10 @@ public class NotificationProcessorActivity extends AppCompatActivity {
 
 
             if (intent != null) {
-                if (intent.hasExtra("title"))
+                if (intent.getStringExtra("title") != null)
                     title = intent.getStringExtra("title");
 
-                if (intent.hasExtra("body"))
+                if (intent.getStringExtra("body") != null)
                     body = intent.getStringExtra("body");
 
                 if (intent.hasExtra("link"))
@@ -73,7 +73,7 @@ public class NotificationProcessorActivity extends AppCompatActivity {
                 if (intent.hasExtra("direct_open"))
                     direct_open = intent.getStringExtra("direct_open");
 
-                if (intent.hasExtra("image"))
+                if (intent.getStringExtra("image") != null)
                     image = intent.getStringExtra("image");
 
                 if (intent.hasExtra("open_ad"))
@@ -229,11 +229,13 @@ public class NotificationProcessorActivity extends AppCompatActivity {
     }
 
     /**
-     * Every link goes through openPlay, so opening a link always ends with finish().
+     * Every link goes through openPlay, so opening a link always ends with finish(). Without a
+     * link nothing happens.
      */
     private void processLink(String data) {
 
-        openPlay(data);
+        if (data != null)
+            openPlay(data);
 
     }
 
