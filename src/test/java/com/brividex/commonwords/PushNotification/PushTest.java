@@ -55,6 +55,8 @@ public class PushTest {
     @Test
     public void pushMessagePostsNotificationAndStoresIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals(MyFirebaseMessagingService.class.getName(), app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).serviceInfo.name);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, MyFirebaseMessagingService.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
@@ -69,6 +71,7 @@ public class PushTest {
         assertEquals("New words", notification.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NotificationProcessorActivity.class.getName(), tap.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(tap, 0));
         assertEquals(LINK, tap.getStringExtra("link"));
         assertEquals("0", tap.getStringExtra("open_ad"));
         assertEquals(null, tap.getStringExtra("direct_open"));

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +33,15 @@ public class DailyWordsTest {
 
     @Test
     public void alarmNotificationOpensItsSetWithHeartShareAndClose() {
-        new AlarmRec().onReceive(app, new Intent(app, AlarmRec.class));
+        app.sendBroadcast(new Intent(app, AlarmRec.class));
+        shadowOf(getMainLooper()).idle();
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         String[] lines = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().split("\n");
         assertEquals(5, lines.length);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(NotiShowAct.class.getName(), tap.getComponent().getClassName());
 
+        assertNotNull(app.getPackageManager().resolveActivity(tap, 0));
         NotiShowAct activity = Robolectric.buildActivity(NotiShowAct.class, tap).setup().get();
         assertEquals("Set " + (tap.getIntExtra("randomIndex", -1) + 1), text(activity, R.id.tvSet));
         assertEquals(lines[0], text(activity, R.id.tvEngWord1) + text(activity, R.id.tvHinWordMean1));
@@ -62,7 +66,8 @@ public class DailyWordsTest {
 
     @Test
     public void bootSchedulesTheTwelveHourAlarm() {
-        new DBR().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(43200000L, alarm.getIntervalMs());
