@@ -2,6 +2,7 @@ package com.brividex.commonwords.PushNotification;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -9,14 +10,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.app.Dialog;
 
 import com.brividex.commonwords.DB.NotificationsDB;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.Idle;
 import com.brividex.commonwords.R;
-import com.brividex.commonwords.activities.DashboardActivity;
 import com.brividex.commonwords.StandInServer;
+import com.brividex.commonwords.activities.DashboardActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.BeforeClass;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import static org.junit.Assert.assertArrayEquals;
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -74,7 +74,7 @@ public class PushTest {
         assertNotNull(app.getPackageManager().resolveActivity(tap, 0));
         assertEquals(LINK, tap.getStringExtra("link"));
         assertEquals("0", tap.getStringExtra("open_ad"));
-        assertEquals(null, tap.getStringExtra("direct_open"));
+        assertNull(tap.getStringExtra("direct_open"));
         assertArrayEquals(new String[]{"New words", "Five today", LINK, IMAGE}, new NotificationsDB(app).fetchNoti());
     }
 
@@ -82,8 +82,8 @@ public class PushTest {
     public void tapShowsMessageOpensLinkAndBackGoesHome() {
         NotificationProcessorActivity activity = Robolectric.buildActivity(NotificationProcessorActivity.class,
                 message("<b>New words</b>", LINK, null, IMAGE, null)).setup().get();
-        assertEquals("New words", ((TextView) activity.findViewById(R.id.textViewTitle)).getText().toString());
-        assertEquals("Five today", ((TextView) activity.findViewById(R.id.textViewContent)).getText().toString());
+        assertEquals("New words", text(activity, R.id.textViewTitle));
+        assertEquals("Five today", text(activity, R.id.textViewContent));
         assertNotNull(((ImageView) activity.findViewById(R.id.imageViewNoti)).getDrawable());
         activity.findViewById(R.id.buttonOpen).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
@@ -107,11 +107,11 @@ public class PushTest {
         activity = Robolectric.buildActivity(NotificationProcessorActivity.class, message("Quiz", LINK, null, null, "1")).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
-        assertNotEquals("Quiz", ((TextView) activity.findViewById(R.id.textViewTitle)).getText().toString());
+        assertNotEquals("Quiz", text(activity, R.id.textViewTitle));
         ViewGroup adLayout = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
         adLayout.getChildAt(1).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("Quiz", ((TextView) activity.findViewById(R.id.textViewTitle)).getText().toString());
+        assertEquals("Quiz", text(activity, R.id.textViewTitle));
 
         activity = Robolectric.buildActivity(NotificationProcessorActivity.class, message(null, LINK, "1", null, null)).setup().get();
         assertEquals(LINK, shadowOf(activity).getNextStartedActivity().getDataString());
@@ -122,7 +122,7 @@ public class PushTest {
     public void nullExtrasKeepBodyAndOpenDoesNothing() {
         NotificationProcessorActivity activity = Robolectric.buildActivity(NotificationProcessorActivity.class,
                 message(null, null, null, null, null)).setup().get();
-        assertEquals("Five today", ((TextView) activity.findViewById(R.id.textViewContent)).getText().toString());
+        assertEquals("Five today", text(activity, R.id.textViewContent));
         assertNull(ShadowToast.getLatestToast());
         activity.findViewById(R.id.buttonOpen).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -133,5 +133,9 @@ public class PushTest {
         return new Intent(RuntimeEnvironment.getApplication(), NotificationProcessorActivity.class).putExtra("body", "Five today")
                 .putExtra("title", title).putExtra("link", link).putExtra("direct_open", directOpen)
                 .putExtra("image", image).putExtra("open_ad", openAd);
+    }
+
+    private static String text(NotificationProcessorActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
