@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class CategoriesTest {
 
     @Test
     public void typeShowsOnlyItsCategoriesAndTapOpensTheirContent() throws Exception {
-        MainActivity55 activity = Robolectric.buildActivity(MainActivity55.class,
+        MainActivity55 activity = Declared.activity(MainActivity55.class,
                 new Intent().putExtra("cat", "Love Messages")).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv);
         Idle.until(() -> rv.getChildCount() > 0);
@@ -51,7 +50,7 @@ public class CategoriesTest {
 
     @Test
     public void contentShowsTheWordSets() throws Exception {
-        ContentAct activity = Robolectric.buildActivity(ContentAct.class,
+        ContentAct activity = Declared.activity(ContentAct.class,
                 new Intent().putExtra("cat", 1173)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv);
         Idle.until(() -> rv.getChildCount() > 0);

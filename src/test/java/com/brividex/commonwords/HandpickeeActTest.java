@@ -8,7 +8,6 @@ import com.brividex.commonwords.activities.HandpickeeAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class HandpickeeActTest {
 
     @Test
     public void showsOnlyTheTopicsEntries() throws Exception {
-        HandpickeeAct activity = Robolectric.buildActivity(HandpickeeAct.class,
+        HandpickeeAct activity = Declared.activity(HandpickeeAct.class,
                 new Intent().putExtra("cat", "Technology")).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_handpickee);
         Idle.until(() -> rv.getChildCount() > 0);

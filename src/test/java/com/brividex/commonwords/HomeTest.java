@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,7 +71,7 @@ public class HomeTest {
     }
 
     private Home start() {
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Home home = Declared.activity(Home.class, new Intent()).setup().get();
         shadowOf(getMainLooper()).idle();
         return home;
     }

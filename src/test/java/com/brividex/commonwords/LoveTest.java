@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -61,7 +60,7 @@ public class LoveTest {
 
     @Test
     public void main3ShowsEntriesHeartTogglesFavouriteAndShares() throws Exception {
-        Main3Activity activity = Robolectric.buildActivity(Main3Activity.class,
+        Main3Activity activity = Declared.activity(Main3Activity.class,
                 new Intent().putExtra("cat", 1173)).setup().get();
         ListView list = activity.findViewById(R.id.foldable_list);
         Idle.until(() -> list.getChildCount() > 0);
@@ -80,7 +79,7 @@ public class LoveTest {
 
     @Test
     public void unfoldedShowsEntriesHeartAndDetailCardWithShareFontBackground() throws Exception {
-        UnfoldedAct activity = Robolectric.buildActivity(UnfoldedAct.class,
+        UnfoldedAct activity = Declared.activity(UnfoldedAct.class,
                 new Intent().putExtra("cat", 1173)).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
         Idle.until(() -> list.getChildCount() > 0);

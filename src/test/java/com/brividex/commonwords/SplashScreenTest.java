@@ -10,7 +10,6 @@ import com.brividex.commonwords.activities.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +30,7 @@ public class SplashScreenTest {
 
     private Activity start() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+        return Declared.activity(SplashScreen.class, launch).setup().get();
     }
 
     @Test

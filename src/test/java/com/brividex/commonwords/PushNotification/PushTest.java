@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brividex.commonwords.DB.NotificationsDB;
+import com.brividex.commonwords.Declared;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.Idle;
 import com.brividex.commonwords.R;
@@ -80,7 +81,7 @@ public class PushTest {
 
     @Test
     public void tapShowsMessageOpensLinkAndBackGoesHome() {
-        NotificationProcessorActivity activity = Robolectric.buildActivity(NotificationProcessorActivity.class,
+        NotificationProcessorActivity activity = Declared.activity(NotificationProcessorActivity.class,
                 message("<b>New words</b>", LINK, null, IMAGE, null)).setup().get();
         assertEquals("New words", text(activity, R.id.textViewTitle));
         assertEquals("Five today", text(activity, R.id.textViewContent));
@@ -91,7 +92,7 @@ public class PushTest {
         assertEquals(LINK, view.getDataString());
         assertTrue(activity.isFinishing());
 
-        activity = Robolectric.buildActivity(NotificationProcessorActivity.class, message("Hi", LINK, null, null, null)).setup().get();
+        activity = Declared.activity(NotificationProcessorActivity.class, message("Hi", LINK, null, null, null)).setup().get();
         activity.onBackPressed();
         assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -99,12 +100,12 @@ public class PushTest {
 
     @Test
     public void routesDashboardAdAndDirectOpen() {
-        NotificationProcessorActivity activity = Robolectric.buildActivity(NotificationProcessorActivity.class,
+        NotificationProcessorActivity activity = Declared.activity(NotificationProcessorActivity.class,
                 message("Hi", "openDashboard", null, null, "1")).setup().get();
         assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        activity = Robolectric.buildActivity(NotificationProcessorActivity.class, message("Quiz", LINK, null, null, "1")).setup().get();
+        activity = Declared.activity(NotificationProcessorActivity.class, message("Quiz", LINK, null, null, "1")).setup().get();
         shadowOf(getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertNotEquals("Quiz", text(activity, R.id.textViewTitle));
@@ -113,14 +114,14 @@ public class PushTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Quiz", text(activity, R.id.textViewTitle));
 
-        activity = Robolectric.buildActivity(NotificationProcessorActivity.class, message(null, LINK, "1", null, null)).setup().get();
+        activity = Declared.activity(NotificationProcessorActivity.class, message(null, LINK, "1", null, null)).setup().get();
         assertEquals(LINK, shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void nullExtrasKeepBodyAndOpenDoesNothing() {
-        NotificationProcessorActivity activity = Robolectric.buildActivity(NotificationProcessorActivity.class,
+        NotificationProcessorActivity activity = Declared.activity(NotificationProcessorActivity.class,
                 message(null, null, null, null, null)).setup().get();
         assertEquals("Five today", text(activity, R.id.textViewContent));
         assertNull(ShadowToast.getLatestToast());

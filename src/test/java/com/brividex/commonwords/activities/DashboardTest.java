@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brividex.commonwords.Declared;
 import com.brividex.commonwords.FileProviderRoots;
 import com.brividex.commonwords.DB.LikedPostDB;
 import com.brividex.commonwords.DB.NotificationsDB;
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,8 +56,8 @@ public class DashboardTest {
     @Before
     public void open() throws Exception {
         FileProviderRoots.forget();
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Declared.activity(SplashScreen.class, new Intent()).setup();
+        activity = Declared.activity(DashboardActivity.class, new Intent()).setup().get();
         list = activity.findViewById(R.id.recyclerViewDashboard);
         Idle.until(() -> list.getChildCount() > 0);
     }

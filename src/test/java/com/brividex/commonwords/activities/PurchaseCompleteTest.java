@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brividex.commonwords.Declared;
 import com.brividex.commonwords.Idle;
 import com.brividex.commonwords.R;
 import com.brividex.commonwords.StandInServer;
@@ -13,7 +14,6 @@ import com.techpurush.commonandroidutility.SharedPrefUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +37,7 @@ public class PurchaseCompleteTest {
         Intent order = new Intent(RuntimeEnvironment.getApplication(), PurchaseCompleteActivity.class)
                 .putExtra("pid", "common_words_premium_pack").putExtra("msg", "Payment Successful")
                 .putExtra("orderId", "GPA.1234-5678").putExtra("purToken", "token-1").putExtra("purTime", "1700000000000");
-        PurchaseCompleteActivity activity = Robolectric.buildActivity(PurchaseCompleteActivity.class, order).setup().get();
+        PurchaseCompleteActivity activity = Declared.activity(PurchaseCompleteActivity.class, order).setup().get();
         assertEquals("Product ID : common_words_premium_pack\nPayment Successful",
                 ((TextView) activity.findViewById(R.id.textViewMSG)).getText().toString());
         return activity;

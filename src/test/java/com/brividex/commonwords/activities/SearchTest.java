@@ -1,9 +1,11 @@
 package com.brividex.commonwords.activities;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brividex.commonwords.Declared;
 import com.brividex.commonwords.Idle;
 import com.brividex.commonwords.R;
 import com.brividex.commonwords.StandInServer;
@@ -13,7 +15,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +36,7 @@ public class SearchTest {
     @Before
     public void open() {
         Utilz.initTTS(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(SearchSuggestionRed.class).setup().get();
+        activity = Declared.activity(SearchSuggestionRed.class, new Intent()).setup().get();
     }
 
     private void search(String word) {

@@ -9,12 +9,12 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.brividex.commonwords.DB.DBHelper;
+import com.brividex.commonwords.Declared;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -42,7 +42,7 @@ public class DailyWordsTest {
         assertEquals(NotiShowAct.class.getName(), tap.getComponent().getClassName());
 
         assertNotNull(app.getPackageManager().resolveActivity(tap, 0));
-        NotiShowAct activity = Robolectric.buildActivity(NotiShowAct.class, tap).setup().get();
+        NotiShowAct activity = Declared.activity(NotiShowAct.class, tap).setup().get();
         assertEquals("Set " + (tap.getIntExtra("randomIndex", -1) + 1), text(activity, R.id.tvSet));
         assertEquals(lines[0], text(activity, R.id.tvEngWord1) + text(activity, R.id.tvHinWordMean1));
         assertEquals(lines[4], text(activity, R.id.tvEngWord5) + text(activity, R.id.tvHinWordMean5));

@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.brividex.commonwords.Declared;
 import com.brividex.commonwords.FileProviderRoots;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.R;
 import com.brividex.commonwords.activities.SplashScreen;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -27,9 +27,9 @@ class Tabs {
 
     static Home home(int tab) throws Exception {
         FileProviderRoots.forget();
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Activity splash = Declared.activity(SplashScreen.class, new Intent()).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Home home = Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Home home = Declared.activity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         show(home, tab);
         return home;
     }
