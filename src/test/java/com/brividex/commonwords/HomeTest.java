@@ -40,9 +40,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
@@ -245,10 +247,12 @@ public class HomeTest {
         assertFalse(rating.isShowing());
 
         pager.setCurrentItem(0);
-        Idle.until(() -> {
-            home.onBackPressed();
-            return ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewDialog)).getAdapter() != null;
-        });
+        Field loaded = Home.class.getDeclaredField("advertiseModelList");
+        loaded.setAccessible(true);
+        List<?> promoLinks = (List<?>) loaded.get(home);
+        Idle.until(() -> !promoLinks.isEmpty());
+        home.onBackPressed();
+        shadowOf(getMainLooper()).idle();
         rating = ShadowDialog.getLatestDialog();
         RecyclerView promos = rating.findViewById(R.id.recyclerViewDialog);
         assertEquals(4, promos.getChildCount());

@@ -200,7 +200,8 @@ public class NotificationProcessorActivity extends AppCompatActivity {
                     }
 
 
-                    // The button always routes through processLink, which finishes this activity.
+                    // The button always routes through processLink, which finishes this activity
+                    // when there is a link.
                     openBTN.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

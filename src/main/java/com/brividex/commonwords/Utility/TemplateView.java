@@ -14,10 +14,6 @@ public class TemplateView extends FrameLayout {
     NativeTemplateStyle styles;
     TextView headline;
 
-    public TemplateView(Context context) {
-        this(context, null);
-    }
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         headline = new TextView(context);
