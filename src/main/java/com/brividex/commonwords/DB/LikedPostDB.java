@@ -75,6 +75,7 @@ public class LikedPostDB {
                 break;
             }
         }
+        cursor.close();
         return myCondition;
     }
     /**
@@ -94,6 +95,7 @@ public class LikedPostDB {
                 break;
             }
         }
+        cursor.close();
         return myCondition;
     }
     public void editFav(String word_id, boolean isFav){
@@ -112,6 +114,7 @@ public class LikedPostDB {
 
             }
         }
+        cursor.close();
     }
 
     /**
@@ -167,8 +170,8 @@ public class LikedPostDB {
     }
 
     /**
-     * Matches post_id against CommonWordsPojo ids as strings. The fav column is not read, so rows
-     * set to "false" are still listed.
+     * Matches post_id against CommonWordsPojo ids as strings. Only rows whose fav is "true" are
+     * listed, so an un-liked post drops out.
      */
     public static ArrayList<CommonWordsPojo>  getFavs(Context context){
         DatabaseHelperUtils favorites_tbl = SqliteUtils.createOrGetTable(context,db_name,table_name,column_names);
@@ -179,13 +182,15 @@ public class LikedPostDB {
         ArrayList<CommonWordsPojo> returnData = new ArrayList<>();
         while (cursor.moveToNext()){
             String fav_id = cursor.getString(cursor.getColumnIndex(column_names[0]));
+            String isFav = cursor.getString(cursor.getColumnIndex(column_names[1]));
             for(int i=0 ; i<data.size() ; i++){
-                if(fav_id.equals(""+data.get(i).getId())){
+                if(fav_id.equals(""+data.get(i).getId()) && isFav.equals("true")){
                     returnData.add(data.get(i));
                 }
             }
 
         }
+        cursor.close();
 
         return returnData;
     }

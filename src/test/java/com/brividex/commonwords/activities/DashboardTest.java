@@ -109,6 +109,7 @@ public class DashboardTest {
         Idle.until(() -> serverLikes(1) == likes + 1);
         card(0).findViewById(R.id.btnFavorite).performClick();
         assertFalse(new LikedPostDB(app).isFav("1"));
+        assertTrue(LikedPostDB.getFavs(app).isEmpty());
         assertEquals(R.drawable.ic_favorite_outline, heart());
         assertEquals("" + likes, text(card(0), R.id.txtNrLikes));
         Idle.until(() -> serverLikes(1) == likes);
