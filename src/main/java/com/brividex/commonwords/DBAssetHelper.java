@@ -84,6 +84,7 @@ public class DBAssetHelper extends SQLiteAssetHelper {
         // throws.
         res.moveToNext();
         int isFav = res.getInt(res.getColumnIndex(Col3));
+        res.close();
         db.close();
         return isFav;
     }
@@ -95,6 +96,7 @@ public class DBAssetHelper extends SQLiteAssetHelper {
 
         res.moveToNext();
         int isFav = res.getInt(res.getColumnIndex(Col3));
+        res.close();
         db.close();
         return isFav;
     }
@@ -208,8 +210,8 @@ public class DBAssetHelper extends SQLiteAssetHelper {
         db = getWritableDatabase();
         cursor = db.query(TABLE,
                 new String[] {Col4}, null, null, null, null, null, null);
-        // descriptions is a field that is never cleared, so each call appends every row again;
-        // because all rows are added once per call, each row is still picked with equal odds.
+        // descriptions is a field, so it is cleared first and holds each row once per call.
+        descriptions.clear();
         while (cursor.moveToNext()) {
 
             descriptions.add(cursor.getString(cursor.getColumnIndex(Col4)));

@@ -70,6 +70,7 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
                 Col1 + "=?", new String[]{id + ""}, null, null, null);
         cursor.moveToNext();
         int fav = cursor.getInt(cursor.getColumnIndex(Col3));
+        cursor.close();
         db.close();
         return fav;
     }
@@ -80,6 +81,7 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
                 Col4 + "=?", new String[]{hack + ""}, null, null, null);
         cursor.moveToNext();
         int fav = cursor.getInt(cursor.getColumnIndex(Col3));
+        cursor.close();
         db.close();
         return fav;
     }
@@ -140,7 +142,7 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
         String cat = v.get(new Random().nextInt(v.size())) + "";
         cursor = db.query(TABLE, new String[]{Col4},
                 Col2 + "=?", new String[]{cat}, null, null, null, null);
-
+        hhkk.clear();
         while (cursor.moveToNext()) {
             hhkk.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }

@@ -109,6 +109,7 @@ public class DBAssetHelper3 extends SQLiteAssetHelper {
                 Col1 + "=?", new String[]{id + ""}, null, null, null);
         cursor.moveToNext();
         int fav = cursor.getInt(cursor.getColumnIndex(Col3));
+        cursor.close();
         db.close();
         return fav;
     }
@@ -123,6 +124,7 @@ public class DBAssetHelper3 extends SQLiteAssetHelper {
                 Col2 + "=?", new String[]{id + ""}, null, null, null);
         cursor.moveToNext();
         int fav = cursor.getInt(cursor.getColumnIndex(Col3));
+        cursor.close();
         db.close();
         return fav;
     }
@@ -133,6 +135,7 @@ public class DBAssetHelper3 extends SQLiteAssetHelper {
                 Col4 + "=?", new String[]{hack + ""}, null, null, null);
         cursor.moveToNext();
         int fav = cursor.getInt(cursor.getColumnIndex(Col3));
+        cursor.close();
         db.close();
         return fav;
     }
@@ -309,7 +312,7 @@ public class DBAssetHelper3 extends SQLiteAssetHelper {
         db = this.getWritableDatabase();
         cursor = db.query(TABLE, new String[]{Col4},
                 null, null, null, null, null, null);
-
+        hhkk.clear();
         while (cursor.moveToNext()) {
             hhkk.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }

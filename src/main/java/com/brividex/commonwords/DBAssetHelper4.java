@@ -91,6 +91,7 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
                 Col1 + "=?", new String[]{id + ""}, null, null, null);
         cursor.moveToNext();
         int fav = cursor.getInt(cursor.getColumnIndex(Col3));
+        cursor.close();
         db.close();
         return fav;
     }
@@ -101,6 +102,7 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
                 Col4 + "=?", new String[]{hack + ""}, null, null, null);
         cursor.moveToNext();
         int fav = cursor.getInt(cursor.getColumnIndex(Col3));
+        cursor.close();
         db.close();
         return fav;
     }
@@ -230,7 +232,7 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
         db = this.getWritableDatabase();
         cursor = db.query(TABLE, new String[]{Col4},
                 null, null, null, null, null, null);
-
+        hhkk.clear();
         while (cursor.moveToNext()) {
             hhkk.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }

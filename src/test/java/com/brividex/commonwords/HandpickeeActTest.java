@@ -9,6 +9,7 @@ import com.brividex.commonwords.activities.HandpickeeAct;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -27,5 +28,20 @@ public class HandpickeeActTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("[Restart your phone once a week to keep it running smoothly.]",
                 CategoriesTest.texts(rv.getChildAt(0), new ArrayList<>()).toString());
+    }
+
+    @Test
+    public void everyRandomHackIsFromItsNamedCategory() {
+        String[] names = {"Food and Drinks", "Genius", "Health and Fitness", "Solutions", "Technology",
+                "Money Savers", "Parenting", "Relationship", "Life Tips", "Study Boosters", "Survival",
+                "Brainy", "Party"};
+        DBAssetHelper2 helper = new DBAssetHelper2(RuntimeEnvironment.getApplication());
+        helper.getReadableDatabase().close();
+        for (int i = 0; i < names.length; i++)
+            DBManager.storeToDB("A " + names[i] + " hack", "" + (12 + i), RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 20; i++) {
+            String[] hack = helper.getRandomHack().split("@");
+            assertEquals("A " + hack[0] + " hack", hack[1]);
+        }
     }
 }
