@@ -74,7 +74,7 @@ public class DBManager {
                 strings.add(cursor.getString(cursor.getColumnIndex("url")));
             }
         }
-
+        cursor.close();
         myDatabase.close();
         // The list is empty when the table has no rows.
         return strings;

@@ -60,6 +60,7 @@ public class DBHelper {
                 break;
             }
         }
+        cursor.close();
         return myCondition;
     }
 
@@ -78,6 +79,7 @@ public class DBHelper {
                 favorites_tbl.delete(""+rowId);
             }
         }
+        cursor.close();
     }
 
     /**
@@ -153,6 +155,7 @@ public class DBHelper {
             }
 
         }
+        cursor.close();
 
         return returnData;
     }

@@ -40,12 +40,12 @@ public class NotificationsDB {
            String body = cursor.getString(cursor.getColumnIndex(column_names[1]));
            String link = cursor.getString(cursor.getColumnIndex(column_names[2]));
            String image = cursor.getString(cursor.getColumnIndex(column_names[3]));
-
+           cursor.close();
 
            return  new String[]{title, body, link, image};
 
         }
-
+        cursor.close();
         return null;
     }
 

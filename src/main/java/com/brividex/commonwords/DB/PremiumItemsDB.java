@@ -45,7 +45,7 @@ public class PremiumItemsDB {
 
            yy++;
         }
-
+        cursor.close();
         return  data;
     }
 
