@@ -98,9 +98,10 @@ public class MnemonicVocabsFrag extends Fragment {
                                 // so Gson builds model objects.
                                 Type listType = new TypeToken<List<MnemonicsModel>>() {}.getType();
                                 userData = (List<MnemonicsModel>) gson.fromJson(result,listType);
-                                // An empty JSON array leaves no adapter set, so the list stays
-                                // blank, but the progress bar is still hidden.
-                                if(userData.size()>0) {
+                                // An empty JSON array, or no result at all, leaves no adapter
+                                // set, so the list stays blank, but the progress bar is still
+                                // hidden.
+                                if(userData!=null && userData.size()>0) {
                                     dashboardAdapter = new DashboardAdapter(getContextFrag(), userData);
                                     recyclerView.setAdapter(dashboardAdapter);
                                     // The adapter reads clickListener only when a button is
@@ -124,6 +125,8 @@ public class MnemonicVocabsFrag extends Fragment {
                                 // one.
                                 if(progressBar!=null)
                                 progressBar.setVisibility(View.GONE);
+                                if(e!=null)
+                                    DialogUtils.tst(getContext(),e.getMessage());
                             }
                             catch (Exception ex){
                                 DialogUtils.tst(getContext(),ex.getMessage());
@@ -304,7 +307,7 @@ public class MnemonicVocabsFrag extends Fragment {
                     if (imageUrl1.isEmpty()) {
                         viewHolder.image.setVisibility(View.GONE);
                     }
-                    if (description21.isEmpty()) {
+                    if (data1.getSyn() == null || data1.getSyn().isEmpty()) {
                         viewHolder.description2.setVisibility(View.GONE);
                     }
                     viewHolder.title1.setText(title1);
@@ -344,8 +347,8 @@ public class MnemonicVocabsFrag extends Fragment {
                                 });
                                 mInterstitialAd1.show();
                             } else {
-                                // The dialog is kept in a field so that either the loaded-ad path
-                                // or onAdLoaded can dismiss it.
+                                // The dialog is kept in a field so that the loaded-ad path,
+                                // onAdLoaded or onAdFailedToLoad can dismiss it.
                                 progressDialog = DialogUtils.showProgressDialog(getContextFrag());
                                 mInterstitialAd1.setAdListener(new AdListener() {
                                     @Override
@@ -353,6 +356,15 @@ public class MnemonicVocabsFrag extends Fragment {
                                         super.onAdClosed();
                                         viewHolder.lockedContainer.setVisibility(View.GONE);
                                         premiumItemsDB.addNoti(title1, "" + holder.getAdapterPosition());
+                                    }
+
+                                    // A failed load only closes the progress dialog; the
+                                    // card stays locked.
+                                    @Override
+                                    public void onAdFailedToLoad(int errorCode) {
+                                        super.onAdFailedToLoad(errorCode);
+                                        if (progressDialog != null && progressDialog.isShowing())
+                                            progressDialog.dismiss();
                                     }
 
                                     @Override
@@ -415,7 +427,7 @@ public class MnemonicVocabsFrag extends Fragment {
                     if (imageUrl2.isEmpty()) {
                         viewHolder1.image.setVisibility(View.GONE);
                     }
-                    if (description22.isEmpty()) {
+                    if (data2.getSyn() == null || data2.getSyn().isEmpty()) {
                         viewHolder1.description2.setVisibility(View.GONE);
                     }
                     viewHolder1.title1.setText(title2);

@@ -2,6 +2,7 @@ package com.brividex.commonwords.frags;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,11 @@ import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.Idle;
 import com.brividex.commonwords.R;
 import com.brividex.commonwords.StandInServer;
+import com.brividex.commonwords.Utility.Constants;
 import com.brividex.commonwords.Utility.Utilz;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.techpurush.commonandroidutility.SharedPrefUtils;
 
 import org.junit.BeforeClass;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -32,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mnemonics tab: cards from the stand-in server, the lock after the sixth card and its unlock. */
+/** The Mnemonics tab: cards from the stand-in server, the lock after the sixth card and its unlock, a failed ad or request. */
 @RunWith(RobolectricTestRunner.class)
 public class MnemonicsTabTest {
 
@@ -100,6 +106,40 @@ public class MnemonicsTabTest {
         close.get(0).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, locked.findViewById(R.id.relOnClick).getVisibility());
+    }
+
+    @Test
+    public void failedAdLoadClosesTheWaitAndKeepsTheLock() throws Exception {
+        Home home = Tabs.home(0);
+        RecyclerView rv = cards(home);
+        ((MnemonicVocabsFrag.DashboardAdapter) rv.getAdapter()).mInterstitialAd1 = new InterstitialAd(home) {
+            AdListener listener;
+
+            @Override
+            public void setAdListener(AdListener adListener) {
+                listener = adListener;
+            }
+
+            @Override
+            public void loadAd(AdRequest adRequest) {
+                listener.onAdFailedToLoad(3);
+            }
+        };
+        View locked = card(rv, 6);
+        click(locked, R.id.relOnClick);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.relOnClick).getVisibility());
+        assertEquals(0, new PremiumItemsDB(home).fetchNoti().length);
+    }
+
+    @Test
+    public void failedRequestHidesTheProgressBar() throws Exception {
+        Tabs.home(0);
+        SharedPrefUtils.saveData(RuntimeEnvironment.getApplication(), Constants.url3, "http://127.0.0.1:1/api/data?token=");
+        ProgressBar bar = Tabs.page(Tabs.home(0), 0).findViewById(R.id.progBar);
+        Idle.until(() -> bar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
