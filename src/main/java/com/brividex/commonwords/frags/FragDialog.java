@@ -1,6 +1,7 @@
 package com.brividex.commonwords.frags;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import com.brividex.commonwords.DBAssetHelper3;
 import com.brividex.commonwords.R;
 import com.techpurush.commonandroidutility.DialogUtils;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows the HTML entry for the word id passed as the int argument "data" in a WebView inside a
@@ -66,7 +69,7 @@ public class FragDialog extends DialogFragment {
             String s = stringBuilder.toString();
             s = s + "</body></html>";
             DialogUtils.alert(getActivity(), s);
-            webView.loadData(s, "text/html; charset=utf-8", "UTF-8");
+            webView.loadData(Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         } catch (Exception e) {
             // Any failure above (no arguments, no "</body>", lookup error) shows a toast instead
             // of the content.
