@@ -38,9 +38,9 @@ public class FragHandpicked extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ArrayList<String> topicsList = new ArrayList<String>(Arrays.asList(topic));
-        // Appends to a field list, so each view creation on the same fragment instance adds the
-        // twelve topics again.
-        data.addAll(topicsList);
+        // Replaces the field list, so each view creation on the same fragment instance shows the
+        // twelve topics once.
+        data = topicsList;
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_handpicked);
 
