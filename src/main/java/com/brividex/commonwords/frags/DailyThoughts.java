@@ -49,7 +49,7 @@ import java.util.Random;
 public class DailyThoughts extends Fragment {
     /**
      * Static, so it is shared by every instance of this fragment, and each call to initContent
-     * replaces it with the newest view.
+     * replaces it with the newest view; onDestroyView clears it.
      */
     public static UnfoldableView mUnfoldableView;
     FrameLayout mDetailsLayout;
@@ -103,6 +103,12 @@ public class DailyThoughts extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initContent(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnfoldableView = null;
     }
 
     @Override
@@ -243,7 +249,7 @@ public class DailyThoughts extends Fragment {
                         // getDesc() is rendered as HTML, not plain text.
                         ttv.setText(Html.fromHtml(arrayList.get(i).getDesc()));
                         // Animates from the tapped row's position into mDetailsLayout.
-                        mUnfoldableView.unfold(adapterView, mDetailsLayout);
+                        mUnfoldableView.unfold(view, mDetailsLayout);
 
                     }
                 });
@@ -260,8 +266,8 @@ public class DailyThoughts extends Fragment {
     }
     /**
      * Snapshots the view through its drawing cache, saves it as a JPEG and offers it to a share
-     * chooser with promo text. If the view has no drawing cache yet (bitmap is null), nothing is
-     * shared.
+     * chooser with promo text. If the view has no drawing cache yet (bitmap is null), or the image
+     * cannot be written, nothing is shared.
      */
     public void WAIt(View view) {
 
@@ -278,8 +284,10 @@ public class DailyThoughts extends Fragment {
                 outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // The authority must match a FileProvider declared as packageName + ".provider", and
@@ -402,11 +410,13 @@ public class DailyThoughts extends Fragment {
                         dbAssetHelper.setFav(dataModels.get(position).getId(), 0);
                         imageView.setImageResource(R.drawable.heare);
                         // The 200 ms delay lets the empty heart show before the row is removed.
-                        // The position used is the one captured when the row was bound.
+                        // The row is removed by its model, which a removal within the delay
+                        // does not shift.
+                        final LifeHackModel removed = dataModels.get(position);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dataModels.remove(position);
+                                dataModels.remove(removed);
                                 adapter.notifyDataSetChanged();
                             }
                         },200);

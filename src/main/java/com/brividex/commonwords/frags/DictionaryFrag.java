@@ -40,7 +40,8 @@ public class DictionaryFrag extends Fragment {
     DatabaseReference dr;
 
     /**
-     * Static, so getColay returns the layout of the most recently created instance.
+     * Static, so getColay returns the layout of the most recently created instance, until
+     * onDestroyView clears it.
      */
     public static RelativeLayout colay;
 
@@ -68,6 +69,12 @@ public class DictionaryFrag extends Fragment {
         View view = inflater.inflate(R.layout.activity_english_representer, container, false);
         initContent(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        colay = null;
     }
 
     private void initContent(View view) {

@@ -332,8 +332,9 @@ public class FragHackList extends Fragment {
     }
 
     /**
-     * Same capture and share as in FragFav but without the app-link text. It writes to the same
-     * cache path, overwriting the previous image.
+     * Same capture and share as in FragFav but without the app-link text, and nothing is shared
+     * when the image cannot be written. It writes to the same cache path, overwriting the
+     * previous image.
      */
     public void WAIt(View view) {
         view.setDrawingCacheEnabled(true);
@@ -346,8 +347,10 @@ public class FragHackList extends Fragment {
                 os.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
             if (photoURI != null) {

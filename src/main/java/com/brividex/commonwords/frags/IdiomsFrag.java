@@ -71,11 +71,18 @@ public class IdiomsFrag extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        colay = null;
+    }
+
     private void initContent(View view) {
 
         db = FirebaseDatabase.getInstance();
 
-        // The field is static, so it holds the layout of whichever instance created its view last.
+        // The field is static, so it holds the layout of whichever instance created its view last,
+        // until onDestroyView clears it.
         colay = view.findViewById(R.id.coordinatorLayout);
         lv = view.findViewById(R.id.engList);
         filterB = view.findViewById(R.id.filterBox);
