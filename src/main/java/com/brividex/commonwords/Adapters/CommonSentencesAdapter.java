@@ -181,6 +181,7 @@ public class CommonSentencesAdapter extends ArrayAdapter<String> {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
 
         }
 

@@ -184,6 +184,7 @@ public class IdiomsAdapter extends ArrayAdapter<IdiomsPojo> {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
 
         }
 

@@ -186,6 +186,7 @@ public class IrregularVerbAdapter extends ArrayAdapter<IrregularVerbsPojo> {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
 
         }
 

@@ -186,6 +186,7 @@ public class OneWordAdapter extends ArrayAdapter<OneWordPojo> {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
 
         }
 

@@ -144,6 +144,7 @@ public class PhrasalVerbAdapter extends ArrayAdapter<PhrasalVerbPojo> {
             fos = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 20 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 20, fos);

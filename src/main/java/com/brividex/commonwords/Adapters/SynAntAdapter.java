@@ -159,6 +159,7 @@ public class SynAntAdapter extends ArrayAdapter<SynAnt> {
             fos = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 20 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 20, fos);

@@ -83,11 +83,11 @@ public class TwoColAdapter extends ArrayAdapter<ConfusingWordPojo> {
         finalHolder.saveIMG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The save icon speaks the word, a newline, "and", then the Bb text with no space
-                // before it; a decrypt failure is only logged.
+                // The save icon speaks the word, a newline, "and ", then the Bb text; a decrypt
+                // failure is only logged.
                 try {
                     String txtToSpeak = decrypt(data.get(position).getAa()) +
-                            "\n" + "and" + decrypt(data.get(position).getBb());
+                            "\n" + "and " + decrypt(data.get(position).getBb());
                     Utilz.speakText(txtToSpeak);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -143,6 +143,7 @@ public class TwoColAdapter extends ArrayAdapter<ConfusingWordPojo> {
             fos = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 20 is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 20, fos);

@@ -157,6 +157,7 @@ public class WordsWithSentencesAdapter extends ArrayAdapter<WordsWithSentencesPo
             fo = new FileOutputStream(new File(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 20 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG,20,fo);
