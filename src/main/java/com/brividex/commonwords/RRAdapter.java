@@ -165,15 +165,16 @@ public class RRAdapter extends RecyclerView.Adapter<RRAdapter.ListItem> {
                         listItem.imageView.setImageResource(R.drawable.hearf);
                     } else {
                         int id = data.get(i).getId();
+                        final CommonWordsPojo item = data.get(i);
                         DBHelper.deleteFav(context, id);
                         listItem.imageView.setImageResource(R.drawable.heare);
                         // Removal waits 300 ms so the empty heart is visible first. It then
-                        // removes the entry at the bind-time index i and redraws the whole list.
+                        // removes this entry, wherever it now is, and redraws the whole list.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                data.remove(i);
+                                data.remove(item);
                                 notifyDataSetChanged();
                             }
                         }, 300);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -118,8 +120,10 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
             // The description is loaded with JavaScript enabled, so any script in it runs.
             listItem.textView.getSettings().setJavaScriptEnabled(true);
             listItem.textView.clearHistory();
-            // The description is passed as HTML data in UTF-8.
-            listItem.textView.loadData(data.get(i).getDesc(), "text/html; charset=utf-8", "UTF-8");
+            // The description is passed as HTML data in UTF-8, base64-encoded so that "#" and "%"
+            // are read as text.
+            listItem.textView.loadData(Base64.encodeToString(data.get(i).getDesc().getBytes(StandardCharsets.UTF_8),
+                    Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
 
             // The favourite flag is an int where 1 means favourite. Any other value shows the
             // empty heart.
@@ -135,15 +139,16 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
                         dbAssetHelper.setFav(data.get(i).getId(), 1);
                         listItem.imageView.setImageResource(R.drawable.hearf);
                     } else {
+                        final LifeHackModel item = data.get(i);
                         dbAssetHelper.setFav(data.get(i).getId(), 0);
                         listItem.imageView.setImageResource(R.drawable.heare);
-                        // Waits 300 ms so the empty heart shows before the entry at bind-time
-                        // index i is removed and the list redrawn.
+                        // Waits 300 ms so the empty heart shows before this entry, wherever it
+                        // now is, is removed and the list redrawn.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                data.remove(i);
+                                data.remove(item);
                                 notifyDataSetChanged();
                             }
                         }, 300);
