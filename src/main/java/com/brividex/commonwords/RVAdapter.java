@@ -72,12 +72,13 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.ListItem> {
             // Cycle through the bundled category background images
             if(pos < 20) {
                 // pos counts binds across the whole adapter, not item positions, so images follow
-                // bind order: category_1 up to category_19. pos is advanced before open, even if
-                // open throws.
+                // bind order: category_1 up to category_19, then category_1 again. pos is advanced
+                // before open, even if open throws.
                 InputStream ims = context.getAssets().open("bg/category_" + (pos++) + ".jpg");
                 listItem.cardView.setBackground(Drawable.createFromStream(ims, null));
+                ims.close();
             }
-            else pos = 1;
+            if(pos == 20) pos = 1;
         } catch (IOException e) {
             e.printStackTrace();
         }
