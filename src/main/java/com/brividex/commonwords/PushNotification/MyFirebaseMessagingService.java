@@ -84,33 +84,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * get() blocks until the image download finishes. If the download fails, an ExecutionException
-     * is caught below and no notification is shown at all. The same bitmap is used as both the big
-     * picture and the small picture.
+     * get() blocks until the image download finishes. If there is no image or the download fails,
+     * an ExecutionException is caught below and the notification is shown without a picture. The
+     * same bitmap is used as both the big picture and the small picture.
      */
     public void showNotification2(Context context, String title, String bigimage, String body, Intent intent) {
 
+        Bitmap bitmap = null;
         try {
-            Bitmap bitmap = Ion.with(this).load(bigimage).withBitmap().asBitmap().get();
-
-
-            new QuickNotification.BigPictureBuilder()
-                    .addNotificationBigPictureStyle(context, title, body)
-                    .setBigPicture(bitmap)
-                    .setContentTitle(title)
-                    .setIcon(R.drawable.icon)
-                    .setSmallPicture(bitmap)
-                    .setSmallPicturePosition(QuickNotification.LARGE_IMAGE_POSITION_RIGHT_WHITE)
-                    .setSubText("Sample Studio")
-                    .setContentIntent(intent)
-                    .show();
-
-
+            bitmap = Ion.with(this).load(bigimage).withBitmap().asBitmap().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+
+
+        new QuickNotification.BigPictureBuilder()
+                .addNotificationBigPictureStyle(context, title, body)
+                .setBigPicture(bitmap)
+                .setContentTitle(title)
+                .setIcon(R.drawable.icon)
+                .setSmallPicture(bitmap)
+                .setSmallPicturePosition(QuickNotification.LARGE_IMAGE_POSITION_RIGHT_WHITE)
+                .setSubText("Sample Studio")
+                .setContentIntent(intent)
+                .show();
     }
 
     private CharSequence toHtml(String body) {

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.R;
 import com.brividex.commonwords.activities.DashboardActivity;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
 import com.techpurush.commonandroidutility.DialogUtils;
@@ -86,8 +87,8 @@ public class NotificationProcessorActivity extends AppCompatActivity {
                     startActivity(new Intent(NotificationProcessorActivity.this, DashboardActivity.class));
                     finish();
                 } else if ("1".equals(open_ad)) {
-                    // In this branch the content is processed only from onAdClosed, after the user
-                    // dismisses the ad.
+                    // In this branch the content is processed from onAdClosed, after the user
+                    // dismisses the ad, or at once when the ad fails to load.
                     showAd();
                 } else {
                     processNotification();
@@ -125,11 +126,21 @@ public class NotificationProcessorActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
+                // Without an ad the content is shown at once; the check keeps it to one pass
+                // when both failure callbacks come.
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    processNotification();
+                }
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    processNotification();
+                }
             }
 
             @Override
@@ -210,10 +221,17 @@ public class NotificationProcessorActivity extends AppCompatActivity {
                     });
 
                     if (!image.isEmpty()) {
-                        // get() waits for the download to finish. A failed download lands in the
-                        // catch below and is shown as a toast.
-                        Bitmap bitmap = Ion.with(this).load(image).withBitmap().asBitmap().get();
-                        imageView.setImageBitmap(bitmap);
+                        // The picture is downloaded in the background and set when it arrives. A
+                        // failed download is shown as a toast.
+                        Ion.with(this).load(image).withBitmap().asBitmap().setCallback(new FutureCallback<Bitmap>() {
+                            @Override
+                            public void onCompleted(Exception e, Bitmap bitmap) {
+                                if (e != null)
+                                    DialogUtils.tst(getContext(), e.getMessage());
+                                else
+                                    imageView.setImageBitmap(bitmap);
+                            }
+                        });
                     }
 
 

@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.brividex.commonwords.DB.NotificationsDB;
 import com.brividex.commonwords.Declared;
+import com.brividex.commonwords.HeldPicture;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.Idle;
 import com.brividex.commonwords.R;
 import com.brividex.commonwords.StandInServer;
 import com.brividex.commonwords.activities.DashboardActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.BeforeClass;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -61,12 +65,8 @@ public class PushTest {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, MyFirebaseMessagingService.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        RemoteMessage message = new RemoteMessage.Builder("x").addData("title", "New words").addData("body", "Five today")
-                .addData("link", LINK).addData("image", IMAGE).addData("open_ad", "0").build();
-        Thread worker = new Thread(() -> service.onMessageReceived(message));
-        worker.start();
-        Idle.until(() -> !worker.isAlive());
+        deliver(new RemoteMessage.Builder("x").addData("title", "New words").addData("body", "Five today")
+                .addData("link", LINK).addData("image", IMAGE).addData("open_ad", "0").build());
 
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("New words", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -80,12 +80,23 @@ public class PushTest {
     }
 
     @Test
-    public void tapShowsMessageOpensLinkAndBackGoesHome() {
+    public void pushWithoutPictureStillPostsNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        deliver(new RemoteMessage.Builder("x").addData("title", "No picture").addData("body", "Five today").build());
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("No picture", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("No picture", new NotificationsDB(app).fetchNoti()[0]);
+    }
+
+    @Test
+    public void tapShowsMessageOpensLinkAndBackGoesHome() throws Exception {
         NotificationProcessorActivity activity = Declared.activity(NotificationProcessorActivity.class,
                 message("<b>New words</b>", LINK, null, IMAGE, null)).setup().get();
         assertEquals("New words", text(activity, R.id.textViewTitle));
         assertEquals("Five today", text(activity, R.id.textViewContent));
-        assertNotNull(((ImageView) activity.findViewById(R.id.imageViewNoti)).getDrawable());
+        ImageView image = activity.findViewById(R.id.imageViewNoti);
+        Idle.until(() -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
         activity.findViewById(R.id.buttonOpen).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -96,6 +107,29 @@ public class PushTest {
         activity.onBackPressed();
         assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screenOpensBeforeItsPictureArrives() throws Exception {
+        HeldPicture picture = new HeldPicture();
+        NotificationProcessorActivity activity = Declared.activity(NotificationProcessorActivity.class,
+                message("Hi", LINK, null, picture.url(), null)).setup().get();
+        assertEquals("Hi", text(activity, R.id.textViewTitle));
+        picture.release();
+        ImageView image = activity.findViewById(R.id.imageViewNoti);
+        Idle.until(() -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void adThatFailsToLoadStillShowsMessage() {
+        NotificationProcessorActivity activity = Declared.activity(NotificationProcessorActivity.class,
+                message("Quiz", LINK, null, null, "1")).create().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        ReflectionHelpers.<AdListener>getField(activity.mInterstitialAd1, "adListener").onAdFailedToLoad(new LoadAdError());
+        assertFalse(progress.isShowing());
+        assertEquals("Quiz", text(activity, R.id.textViewTitle));
     }
 
     @Test
@@ -128,6 +162,13 @@ public class PushTest {
         activity.findViewById(R.id.buttonOpen).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    private static void deliver(RemoteMessage message) throws InterruptedException {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Thread worker = new Thread(() -> service.onMessageReceived(message));
+        worker.start();
+        Idle.until(() -> !worker.isAlive());
     }
 
     private static Intent message(String title, String link, String directOpen, String image, String openAd) {
