@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,12 +153,18 @@ public class HomeTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.bt_action).getVisibility());
     }
 
+    private AlertDialog pushDialog(String title) throws InterruptedException {
+        Idle.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && title.equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void lastStoredPushMessageShownAsDialog() {
+    public void lastStoredPushMessageShownAsDialog() throws Exception {
         new NotificationsDB(app).addNoti("Word of the day", "Diligent: hard-working",
                 "https://play.google.com/store/apps/details?id=x", "https://sample-host.example/picture.png");
         start();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = pushDialog("Word of the day");
         assertEquals("Word of the day", shadowOf(dialog).getTitle());
         assertEquals("Diligent: hard-working", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -169,6 +177,20 @@ public class HomeTest {
         start();
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertNull(new NotificationsDB(app).fetchNoti());
+    }
+
+    @Test
+    public void pushDialogDoesNotWaitForItsPictureAndShowsWithoutOne() throws Exception {
+        HeldPicture picture = new HeldPicture();
+        new NotificationsDB(app).addNoti("Word of the day", "Diligent", "l", picture.url());
+        start();
+        picture.release();
+        assertNotNull(((ImageView) shadowOf(pushDialog("Word of the day")).getView()).getDrawable());
+        new NotificationsDB(app).deleteNoti();
+
+        new NotificationsDB(app).addNoti("No picture", "Diligent", "l", null);
+        start();
+        assertEquals("Diligent", shadowOf(pushDialog("No picture")).getMessage());
     }
 
     @Test

@@ -300,12 +300,18 @@ public class Home extends AppCompatActivity {
         final String[] strings = notificationsDB.fetchNoti();
         if (strings != null && !strings[0].equalsIgnoreCase("New english words added, Check it out")) {
             try {
-                Bitmap bitmap = Ion.with(this).load(strings[3]).withBitmap().asBitmap().get();
-                DialogUtils.showDialogLevel(getContext(), strings[0], bitmap, strings[1], "Let's See", new OpenCallback() {
+                // The picture is downloaded in the background; without one (none sent, or the
+                // download failed) the message is shown without a picture.
+                Ion.with(this).load(strings[3]).withBitmap().asBitmap().setCallback(new FutureCallback<Bitmap>() {
                     @Override
-                    public void openClicked() {
-                        openPlay(strings[2]);
-                        notificationsDB.deleteNoti();
+                    public void onCompleted(Exception e, Bitmap bitmap) {
+                        DialogUtils.showDialogLevel(getContext(), strings[0], bitmap, strings[1], "Let's See", new OpenCallback() {
+                            @Override
+                            public void openClicked() {
+                                openPlay(strings[2]);
+                                notificationsDB.deleteNoti();
+                            }
+                        });
                     }
                 });
             } catch (Exception e) {
