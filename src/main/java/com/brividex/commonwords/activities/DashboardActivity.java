@@ -99,8 +99,8 @@ public class DashboardActivity extends AppCompatActivity {
 
         initToolbar();
 
-        // Shown before the request starts; only the success path of the initData callback
-        // dismisses it.
+        // Shown before the request starts; the initData callback dismisses it, on success or
+        // failure.
         progressDialog = DialogUtils.showProgressDialog(getContext());
         initData();
         initAds();
@@ -129,7 +129,8 @@ public class DashboardActivity extends AppCompatActivity {
                             try {
                                 Gson gson = new GsonBuilder().create();
                                 // A null or non-array reply makes this line or the size() call
-                                // below throw, which lands in the catch and is shown as a toast.
+                                // below throw, which lands in the catch, closes the progress
+                                // dialog and is shown as a toast.
                                 List<DashboardContentModel> dashboardContentModelList = gson.fromJson(result, new TypeToken<List<DashboardContentModel>>() {
                                 }.getType());
 
@@ -164,6 +165,7 @@ public class DashboardActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
                                 }
                             } catch (Exception ex) {
+                                progressDialog.dismiss();
                                 DialogUtils.tst(getContext(), ex.getMessage());
                             }
 

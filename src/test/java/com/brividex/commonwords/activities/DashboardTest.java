@@ -1,6 +1,7 @@
 package com.brividex.commonwords.activities;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -37,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +116,16 @@ public class DashboardTest {
         assertEquals("" + likes, text(card(0), R.id.txtNrLikes));
         Idle.until(() -> serverLikes(1) == likes);
         assertEquals(likes, serverLikes(1));
+    }
+
+    @Test
+    public void failedFetchClosesProgressDialog() throws Exception {
+        SharedPrefUtils.saveData(app, Constants.url1, "https://sample-host.example/appdata/missing.php");
+        Declared.activity(DashboardActivity.class, new Intent()).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Idle.until(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(progress.isShowing());
     }
 
     @Test
