@@ -231,11 +231,12 @@ public class Main3Activity extends AppCompatActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The toggle reads the current state from the database, not the model, so
-                    // repeated taps follow the stored value.
+                    // The toggle reads the current state from the database, so repeated taps
+                    // follow the stored value; the model's fav is kept in step for rebuilt rows.
                     if (dbAssetHelper.getFav(dataModels.get(position).getId()) == 0) {
                         //fav
                         dbAssetHelper.setFav(dataModels.get(position).getId(), 1);
+                        dataModels.get(position).setFav(1);
                         imageView.setImageResource(R.drawable.hearf);
 
                     } else {
@@ -243,11 +244,13 @@ public class Main3Activity extends AppCompatActivity {
                         dbAssetHelper.setFav(dataModels.get(position).getId(), 0);
                         imageView.setImageResource(R.drawable.heare);
                         // The empty heart shows for 200 ms before the row is dropped from the list
-                        // and the view refreshed.
+                        // and the view refreshed. The row is taken now, as an earlier removal may
+                        // shift positions before this one runs.
+                        final LifeHackModel cleared = dataModels.get(position);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dataModels.remove(position);
+                                dataModels.remove(cleared);
                                 notifyDataSetChanged();
                             }
                         }, 200);
@@ -273,8 +276,10 @@ public class Main3Activity extends AppCompatActivity {
                     fOut.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The authority "<package>.provider" must match a FileProvider declared for this
                 // app, or no URI can be built.

@@ -183,13 +183,15 @@ public class UnfoldedAct extends AppCompatActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Toggles from the stored value, not the model's fav field, which this click
-                    // does not update.
+                    // Toggles from the stored value and keeps the model's fav field in step, so a
+                    // rebuilt row shows the same heart.
                     if (dbAssetHelper.getFav(dataModels.get(position).getId()) == 0){
                         dbAssetHelper.setFav(dataModels.get(position).getId(), 1);
+                        dataModels.get(position).fav = 1;
                         imageView.setImageResource(R.drawable.hearf);
                     }else{
                         dbAssetHelper.setFav(dataModels.get(position).getId(), 0);
+                        dataModels.get(position).fav = 0;
                         imageView.setImageResource(R.drawable.heare);
                     }
                 }
@@ -352,8 +354,10 @@ public class UnfoldedAct extends AppCompatActivity {
                 fOut.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // The authority must match a FileProvider declared as the package name plus

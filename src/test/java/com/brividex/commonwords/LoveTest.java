@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +77,19 @@ public class LoveTest {
 
         click(list.getChildAt(0).findViewById(R.id.cv));
         assertShared(activity);
+    }
+
+    @Test
+    public void rebuiltRowShowsTheTappedHeart() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(Main3Activity.class, UnfoldedAct.class)) {
+            Activity activity = Declared.activity(type, new Intent().putExtra("cat", 1173)).setup().get();
+            ListView list = activity.findViewById(type == UnfoldedAct.class ? R.id.list_view : R.id.foldable_list);
+            Idle.until(() -> list.getChildCount() > 0);
+            ImageView heart = list.getChildAt(1).findViewById(R.id.likeIV);
+            click(heart);
+            ImageView rebuilt = list.getAdapter().getView(1, null, list).findViewById(R.id.likeIV);
+            assertEquals(shadowOf(heart.getDrawable()).getCreatedFromResId(), shadowOf(rebuilt.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
