@@ -31,6 +31,7 @@ public class SplashScreen extends AppCompatActivity {
     SplashScreen activity;
     DatabaseReference databaseReference;
     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,14 +106,21 @@ public class SplashScreen extends AppCompatActivity {
         }
 
         // The one-second delay keeps the splash visible; finish removes it from the back stack, so
-        // Back does not return to it.
-        new Handler().postDelayed(() -> {
+        // Back does not return to it. onDestroy drops the delayed start when the splash is left
+        // or rotated first; a rotated splash posts its own.
+        handler.postDelayed(() -> {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             Intent mainIntent = new Intent(activity, Home.class);
             startActivity(mainIntent);
             finish();
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Context getContext() {

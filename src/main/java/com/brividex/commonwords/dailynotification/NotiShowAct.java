@@ -250,6 +250,7 @@ public class NotiShowAct extends AppCompatActivity {
 
             }
         } catch (Exception e) {
+            DialogUtils.tst(getContext(), "error: " + e.getMessage());
         }
 
     }
@@ -280,8 +281,10 @@ public class NotiShowAct extends AppCompatActivity {
                 stream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // The authority must equal the package name plus ".provider", as declared for the
             // FileProvider.
