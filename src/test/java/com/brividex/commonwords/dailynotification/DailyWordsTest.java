@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.brividex.commonwords.DB.DBHelper;
 import com.brividex.commonwords.Declared;
+import com.brividex.commonwords.FileProviderRoots;
 import com.brividex.commonwords.Home.Home;
 import com.brividex.commonwords.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DailyWordsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        FileProviderRoots.forget();
+    }
 
     @Test
     public void alarmNotificationOpensItsSetWithHeartShareAndClose() {
