@@ -30,7 +30,7 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
     Cursor cursor;
     HashMap<Integer, String> namesMap = new HashMap<>();
 
-    ArrayList<String> hhkk = new ArrayList<>();
+    ArrayList<String> hacks = new ArrayList<>();
 
     public DBAssetHelper2(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -142,15 +142,15 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
         String cat = v.get(new Random().nextInt(v.size())) + "";
         cursor = db.query(TABLE, new String[]{Col4},
                 Col2 + "=?", new String[]{cat}, null, null, null, null);
-        hhkk.clear();
+        hacks.clear();
         while (cursor.moveToNext()) {
-            hhkk.add(cursor.getString(cursor.getColumnIndex(Col4)));
+            hacks.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }
 
         // Precondition: the chosen category has at least one row. Otherwise nextInt(0) throws
         // IllegalArgumentException.
-        int Random = new Random().nextInt(hhkk.size());
-        String s = namesMap.get(Integer.parseInt(cat)) + "@" + hhkk.get(Random);
+        int Random = new Random().nextInt(hacks.size());
+        String s = namesMap.get(Integer.parseInt(cat)) + "@" + hacks.get(Random);
         cursor.close();
         db.close();
         return s;

@@ -43,7 +43,7 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
     private static String TABLE = "categories";
     Cursor cursor;
     HashMap<Integer, String> namesMap = new HashMap<>();
-    ArrayList<String> hhkk = new ArrayList<>();
+    ArrayList<String> hacks = new ArrayList<>();
     ArrayList<CatModel> arrayList;
     JSONObject jsonObject = null;
     JSONArray jsonArray = null;
@@ -232,12 +232,12 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
         db = this.getWritableDatabase();
         cursor = db.query(TABLE, new String[]{Col4},
                 null, null, null, null, null, null);
-        hhkk.clear();
+        hacks.clear();
         while (cursor.moveToNext()) {
-            hhkk.add(cursor.getString(cursor.getColumnIndex(Col4)));
+            hacks.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }
-        int Random = new Random().nextInt(hhkk.size());
-        String s = hhkk.get(Random);
+        int Random = new Random().nextInt(hacks.size());
+        String s = hacks.get(Random);
         cursor.close();
         db.close();
         return s;
