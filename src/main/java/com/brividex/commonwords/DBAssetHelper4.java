@@ -219,8 +219,8 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
         }
 
         int random = new Random().nextInt(arrayList.size());
-        String hacks = arrayList.get(random).getCATEGORY_ID() + "@" + arrayList.get(random).getCATEGORY_NAME();
-        return hacks;
+        String category = arrayList.get(random).getCATEGORY_ID() + "@" + arrayList.get(random).getCATEGORY_NAME();
+        return category;
 
     }
 
