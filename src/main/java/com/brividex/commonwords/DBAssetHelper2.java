@@ -149,8 +149,8 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
 
         // Precondition: the chosen category has at least one row. Otherwise nextInt(0) throws
         // IllegalArgumentException.
-        int Random = new Random().nextInt(hacks.size());
-        String s = namesMap.get(Integer.parseInt(cat)) + "@" + hacks.get(Random);
+        int random = new Random().nextInt(hacks.size());
+        String s = namesMap.get(Integer.parseInt(cat)) + "@" + hacks.get(random);
         cursor.close();
         db.close();
         return s;

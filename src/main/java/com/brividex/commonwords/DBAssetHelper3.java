@@ -316,8 +316,8 @@ public class DBAssetHelper3 extends SQLiteAssetHelper {
         while (cursor.moveToNext()) {
             hacks.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }
-        int Random = new Random().nextInt(hacks.size());
-        String s = hacks.get(Random);
+        int random = new Random().nextInt(hacks.size());
+        String s = hacks.get(random);
         cursor.close();
         db.close();
         return s;

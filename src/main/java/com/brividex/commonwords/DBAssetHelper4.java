@@ -236,8 +236,8 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
         while (cursor.moveToNext()) {
             hacks.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }
-        int Random = new Random().nextInt(hacks.size());
-        String s = hacks.get(Random);
+        int random = new Random().nextInt(hacks.size());
+        String s = hacks.get(random);
         cursor.close();
         db.close();
         return s;
