@@ -130,16 +130,16 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
 
         namesMap.put(24, "Party");
         namesMap.put(30, "Random");
-        List<Integer> v = new ArrayList<>();
+        List<Integer> categoryIds = new ArrayList<>();
         // Category ids come from 12 to 24 inclusive, which is 13 candidates, each chosen with
         // equal chance.
         for (int i = 12; i <= 24; i++) {
-            v.add(i);
+            categoryIds.add(i);
         }
         db = this.getWritableDatabase();
         // The id is kept as a String because query selection arguments are strings. It is parsed
         // back to an int for the name lookup.
-        String cat = v.get(new Random().nextInt(v.size())) + "";
+        String cat = categoryIds.get(new Random().nextInt(categoryIds.size())) + "";
         cursor = db.query(TABLE, new String[]{Col4},
                 Col2 + "=?", new String[]{cat}, null, null, null, null);
         hacks.clear();
