@@ -13,19 +13,19 @@ public class NotificationsDB {
    public static final String db_name="Notifications.db";
     public static final String table_name="Notifications_tbl";
     public static  final String column_names[] = new String[]{"title","body","link","image"};
-    DatabaseHelperUtils favorites_tbl ;
+    DatabaseHelperUtils notifications_tbl ;
     Context context;
 
 
     public NotificationsDB(Context ctx){
 
         this.context = ctx;
-        favorites_tbl= SqliteUtils.createOrGetTable(context,db_name,table_name,column_names);
+        notifications_tbl= SqliteUtils.createOrGetTable(context,db_name,table_name,column_names);
     }
 
 
     public void addNoti(String title, String body, String link, String image){
-        favorites_tbl.insert(column_names, new String[]{title,body,link,image});
+        notifications_tbl.insert(column_names, new String[]{title,body,link,image});
     }
 
     /**
@@ -34,7 +34,7 @@ public class NotificationsDB {
      */
     public String[] fetchNoti() {
 
-        Cursor cursor = favorites_tbl.read();
+        Cursor cursor = notifications_tbl.read();
         while (cursor.moveToNext()) {
            String title = cursor.getString(cursor.getColumnIndex(column_names[0]));
            String body = cursor.getString(cursor.getColumnIndex(column_names[1]));
@@ -50,14 +50,14 @@ public class NotificationsDB {
     }
 
     public void deleteNoti(){
-        favorites_tbl.delete();
+        notifications_tbl.delete();
     }
 
     /**
      * Removes rows by matching the title column against the given value.
      */
     public void deleteNoti2(String title){
-        favorites_tbl.delete("title", title);
+        notifications_tbl.delete("title", title);
     }
 
 }
