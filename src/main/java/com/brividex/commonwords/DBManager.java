@@ -14,9 +14,8 @@ import java.util.ArrayList;
 public class DBManager {
 
     public static void storeToDB(String hack, String category, Context context) {
-        int MODE = 0;
-        // Mode 0 is Context.MODE_PRIVATE, so the database file is private to this app.
-        SQLiteDatabase myDatabase = context.openOrCreateDatabase("hacks1.db", MODE, null);
+        // Context.MODE_PRIVATE keeps the database file private to this app.
+        SQLiteDatabase myDatabase = context.openOrCreateDatabase("hacks1.db", Context.MODE_PRIVATE, null);
         String tablename = "hacks";
         // Every method creates its table if it is missing, so any of them can run first on a fresh
         // install.
@@ -36,8 +35,7 @@ public class DBManager {
 
     public static void deleteFromDB(Context context, String url) {
         ArrayList<String> strings = new ArrayList<>();
-        int MODE = 0;
-        SQLiteDatabase myDatabase = context.openOrCreateDatabase("favs.db", MODE, null);
+        SQLiteDatabase myDatabase = context.openOrCreateDatabase("favs.db", Context.MODE_PRIVATE, null);
         String tablename = "fav";
         String createTable = "CREATE TABLE IF NOT EXISTS "
                 + tablename
@@ -52,8 +50,7 @@ public class DBManager {
 
     public static ArrayList<String> readFromDB(Context context) {
         ArrayList<String> strings = new ArrayList<>();
-        int MODE = 0;
-        SQLiteDatabase myDatabase = context.openOrCreateDatabase("favs.db", MODE, null);
+        SQLiteDatabase myDatabase = context.openOrCreateDatabase("favs.db", Context.MODE_PRIVATE, null);
         String tablename = "fav";
         String createTable = "CREATE TABLE IF NOT EXISTS "
                 + tablename
