@@ -52,8 +52,8 @@ public class MyAdds {
      */
     private void initAds() {
         if(!isTest){
-             mInterstitialAd1.setAdUnitId(Ad_IDs.interstetial1);
-             mInterstitialAd2.setAdUnitId(Ad_IDs.interstetial2);
+             mInterstitialAd1.setAdUnitId(Ad_IDs.interstitial1);
+             mInterstitialAd2.setAdUnitId(Ad_IDs.interstitial2);
 
             mInterstitialAd1.loadAd(new AdRequest.Builder().build());
             mInterstitialAd2.loadAd(new AdRequest.Builder().build());
