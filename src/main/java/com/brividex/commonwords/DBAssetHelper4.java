@@ -43,7 +43,7 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
     private static String TABLE = "categories";
     Cursor cursor;
     HashMap<Integer, String> namesMap = new HashMap<>();
-    ArrayList<String> hacks = new ArrayList<>();
+    ArrayList<String> descriptions = new ArrayList<>();
     ArrayList<CatModel> arrayList;
     JSONObject jsonObject = null;
     JSONArray jsonArray = null;
@@ -232,12 +232,12 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
         db = this.getWritableDatabase();
         cursor = db.query(TABLE, new String[]{Col4},
                 null, null, null, null, null, null);
-        hacks.clear();
+        descriptions.clear();
         while (cursor.moveToNext()) {
-            hacks.add(cursor.getString(cursor.getColumnIndex(Col4)));
+            descriptions.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }
-        int random = new Random().nextInt(hacks.size());
-        String s = hacks.get(random);
+        int random = new Random().nextInt(descriptions.size());
+        String s = descriptions.get(random);
         cursor.close();
         db.close();
         return s;
