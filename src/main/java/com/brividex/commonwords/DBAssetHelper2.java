@@ -30,7 +30,7 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
     Cursor cursor;
     HashMap<Integer, String> namesMap = new HashMap<>();
 
-    ArrayList<String> hhkk = new ArrayList<>();
+    ArrayList<String> hacks = new ArrayList<>();
 
     public DBAssetHelper2(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -130,27 +130,27 @@ public class DBAssetHelper2 extends SQLiteAssetHelper {
 
         namesMap.put(24, "Party");
         namesMap.put(30, "Random");
-        List<Integer> v = new ArrayList<>();
+        List<Integer> categoryIds = new ArrayList<>();
         // Category ids come from 12 to 24 inclusive, which is 13 candidates, each chosen with
         // equal chance.
         for (int i = 12; i <= 24; i++) {
-            v.add(i);
+            categoryIds.add(i);
         }
         db = this.getWritableDatabase();
         // The id is kept as a String because query selection arguments are strings. It is parsed
         // back to an int for the name lookup.
-        String cat = v.get(new Random().nextInt(v.size())) + "";
+        String cat = categoryIds.get(new Random().nextInt(categoryIds.size())) + "";
         cursor = db.query(TABLE, new String[]{Col4},
                 Col2 + "=?", new String[]{cat}, null, null, null, null);
-        hhkk.clear();
+        hacks.clear();
         while (cursor.moveToNext()) {
-            hhkk.add(cursor.getString(cursor.getColumnIndex(Col4)));
+            hacks.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }
 
         // Precondition: the chosen category has at least one row. Otherwise nextInt(0) throws
         // IllegalArgumentException.
-        int Random = new Random().nextInt(hhkk.size());
-        String s = namesMap.get(Integer.parseInt(cat)) + "@" + hhkk.get(Random);
+        int random = new Random().nextInt(hacks.size());
+        String s = namesMap.get(Integer.parseInt(cat)) + "@" + hacks.get(random);
         cursor.close();
         db.close();
         return s;

@@ -43,7 +43,7 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
     private static String TABLE = "categories";
     Cursor cursor;
     HashMap<Integer, String> namesMap = new HashMap<>();
-    ArrayList<String> hhkk = new ArrayList<>();
+    ArrayList<String> descriptions = new ArrayList<>();
     ArrayList<CatModel> arrayList;
     JSONObject jsonObject = null;
     JSONArray jsonArray = null;
@@ -219,8 +219,8 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
         }
 
         int random = new Random().nextInt(arrayList.size());
-        String hacks = arrayList.get(random).getCATEGORY_ID() + "@" + arrayList.get(random).getCATEGORY_NAME();
-        return hacks;
+        String category = arrayList.get(random).getCATEGORY_ID() + "@" + arrayList.get(random).getCATEGORY_NAME();
+        return category;
 
     }
 
@@ -232,12 +232,12 @@ public class DBAssetHelper4 extends SQLiteAssetHelper {
         db = this.getWritableDatabase();
         cursor = db.query(TABLE, new String[]{Col4},
                 null, null, null, null, null, null);
-        hhkk.clear();
+        descriptions.clear();
         while (cursor.moveToNext()) {
-            hhkk.add(cursor.getString(cursor.getColumnIndex(Col4)));
+            descriptions.add(cursor.getString(cursor.getColumnIndex(Col4)));
         }
-        int Random = new Random().nextInt(hhkk.size());
-        String s = hhkk.get(Random);
+        int random = new Random().nextInt(descriptions.size());
+        String s = descriptions.get(random);
         cursor.close();
         db.close();
         return s;
