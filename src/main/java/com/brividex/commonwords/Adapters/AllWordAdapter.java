@@ -110,8 +110,7 @@ public class AllWordAdapter extends ArrayAdapter<AllWords> {
      */
     private String decrypt(String string) throws GeneralSecurityException {
 
-        String decrypted_string = Utilz.decrypt(context, string);
-        return decrypted_string;
+        return Utilz.decrypt(context, string);
 
     }
 

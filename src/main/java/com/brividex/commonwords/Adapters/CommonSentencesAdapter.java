@@ -45,8 +45,7 @@ public class CommonSentencesAdapter extends ArrayAdapter<String> {
 
     private String decrypt(String string) throws GeneralSecurityException {
 
-        String decrypted_string = Utilz.decrypt(context, string);
-        return decrypted_string;
+        return Utilz.decrypt(context, string);
 
     }
 

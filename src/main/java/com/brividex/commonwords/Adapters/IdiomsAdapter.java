@@ -46,8 +46,7 @@ public class IdiomsAdapter extends ArrayAdapter<IdiomsPojo> {
 
     private String decrypt(String string) throws GeneralSecurityException {
 
-        String decrypted_string = Utilz.decrypt(context, string);
-        return decrypted_string;
+        return Utilz.decrypt(context, string);
 
     }
 
