@@ -143,7 +143,7 @@ public class CommonSentencesAdapter extends ArrayAdapter<String> {
     /**
      * Writes a PNG snapshot of saveView under /sdcard/SSC_Bank_Railway_Prep.
      */
-    public void doTask(LinearLayout saveView) throws IOException, IOException {
+    public void doTask(LinearLayout saveView) throws IOException {
 
         // The cache must be enabled and built before getDrawingCache returns the view's bitmap.
         saveView.setDrawingCacheEnabled(true);

@@ -148,7 +148,7 @@ public class IrregularVerbAdapter extends ArrayAdapter<IrregularVerbsPojo> {
     /**
      * Saves a PNG snapshot of saveView under /sdcard/SSC_Bank_Railway_Prep.
      */
-    public void doTask(LinearLayout saveView) throws IOException, IOException {
+    public void doTask(LinearLayout saveView) throws IOException {
 
         // Enable and build the cache first; getDrawingCache depends on both.
         saveView.setDrawingCacheEnabled(true);

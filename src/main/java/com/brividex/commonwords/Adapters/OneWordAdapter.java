@@ -148,7 +148,7 @@ public class OneWordAdapter extends ArrayAdapter<OneWordPojo> {
     /**
      * Saves a PNG snapshot of saveView under /sdcard/SSC_Bank_Railway_Prep.
      */
-    public void doTask(LinearLayout saveView) throws IOException, IOException {
+    public void doTask(LinearLayout saveView) throws IOException {
 
         // The cache must be enabled and built before getDrawingCache returns a bitmap.
         saveView.setDrawingCacheEnabled(true);

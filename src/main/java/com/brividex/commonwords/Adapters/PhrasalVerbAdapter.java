@@ -121,7 +121,7 @@ public class PhrasalVerbAdapter extends ArrayAdapter<PhrasalVerbPojo> {
     /**
      * Writes a PNG snapshot of the given view into SSC_Bank_Railway_Prep on external storage.
      */
-    public void doTask(LinearLayout sv)  throws IOException, IOException {
+    public void doTask(LinearLayout sv)  throws IOException {
         sv.setDrawingCacheEnabled(true);
         sv.buildDrawingCache();
 

@@ -109,7 +109,7 @@ public class ThreeColAdapter extends ArrayAdapter<IrregularVerbsPojo> {
     /**
      * Writes a PNG snapshot of the given view into SSC_Bank_Railway_Prep on external storage.
      */
-    public void doTask(LinearLayout sv)  throws IOException, IOException {
+    public void doTask(LinearLayout sv)  throws IOException {
         sv.setDrawingCacheEnabled(true);
         sv.buildDrawingCache();
 
