@@ -115,14 +115,14 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
             // Blanks the WebView before new content loads. clearView is used below API 18 and
             // about:blank from 18 on.
             if (Build.VERSION.SDK_INT < 18)
-                listItem.textView.clearView();
-            else listItem.textView.loadUrl("about:blank");
+                listItem.webView.clearView();
+            else listItem.webView.loadUrl("about:blank");
             // The description is loaded with JavaScript enabled, so any script in it runs.
-            listItem.textView.getSettings().setJavaScriptEnabled(true);
-            listItem.textView.clearHistory();
+            listItem.webView.getSettings().setJavaScriptEnabled(true);
+            listItem.webView.clearHistory();
             // The description is passed as HTML data in UTF-8, base64-encoded so that "#" and "%"
             // are read as text.
-            listItem.textView.loadData(Base64.encodeToString(data.get(i).getDesc().getBytes(StandardCharsets.UTF_8),
+            listItem.webView.loadData(Base64.encodeToString(data.get(i).getDesc().getBytes(StandardCharsets.UTF_8),
                     Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
 
             // The favourite flag is an int where 1 means favourite. Any other value shows the
@@ -239,14 +239,14 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
      */
     public class ListItem extends RecyclerView.ViewHolder {
         RelativeLayout rrr;
-        WebView textView;
+        WebView webView;
         ImageView imageView, imageViewShare;
         CardView cardView;
 
         public ListItem(final View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.cv);
-            textView = itemView.findViewById(R.id.item_tv);
+            webView = itemView.findViewById(R.id.item_tv);
             imageView = itemView.findViewById(R.id.likeIV);
             rrr = itemView.findViewById(R.id.rrr);
             imageViewShare = itemView.findViewById(R.id.shareIV);
