@@ -274,7 +274,7 @@ public class RRAdapter extends RecyclerView.Adapter<RRAdapter.ListItem> {
                 tvHinWM1, tvHinWM2, tvHinWM3, tvHinWM4, tvHinWM5,
                 tvTitle, textView;
         ImageView imageView, imageViewShare;
-        RelativeLayout rrr;
+        RelativeLayout contentLayout;
         CardView cardView;
 
         public ListItem(final View itemView) {

@@ -158,8 +158,8 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
             listItem.imageViewShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Shares the rrr layout, not the card view.
-                    WAIt(listItem.rrr);
+                    // Shares contentLayout, not the card view.
+                    WAIt(listItem.contentLayout);
                 }
             });
 
@@ -235,10 +235,10 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
 
     /**
      * Holds the views of itemn1: the WebView for the description, the like and share icons, and
-     * the rrr layout used for sharing.
+     * the contentLayout (R.id.rrr) used for sharing.
      */
     public class ListItem extends RecyclerView.ViewHolder {
-        RelativeLayout rrr;
+        RelativeLayout contentLayout;
         WebView webView;
         ImageView imageView, imageViewShare;
         CardView cardView;
@@ -248,7 +248,7 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
             cardView = itemView.findViewById(R.id.cv);
             webView = itemView.findViewById(R.id.item_tv);
             imageView = itemView.findViewById(R.id.likeIV);
-            rrr = itemView.findViewById(R.id.rrr);
+            contentLayout = itemView.findViewById(R.id.rrr);
             imageViewShare = itemView.findViewById(R.id.shareIV);
             // Forwards row taps only when a listener has been set.
             itemView.setOnClickListener(new View.OnClickListener() {
