@@ -114,7 +114,7 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
         try {
             // Blanks the WebView before new content loads. clearView is used below API 18 and
             // about:blank from 18 on.
-            if (Build.VERSION.SDK_INT < 18)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                 listItem.webView.clearView();
             else listItem.webView.loadUrl("about:blank");
             // The description is loaded with JavaScript enabled, so any script in it runs.
