@@ -35,17 +35,17 @@ public class RVAdapterHandpicked extends RecyclerView.Adapter<RVAdapterHandpicke
 
     // Returns the next colour of the palette, starting over after the last one
     String getColor() {
-        String colorsss[]={ "#FFAA66CC","#FF99CC00", "#FFFFBB33", "#ff4444", "#FF0099CC", "#FFCC0000","#4B0082","#006400","#8B0000"};
+        String colors[]={ "#FFAA66CC","#FF99CC00", "#FFFFBB33", "#ff4444", "#FF0099CC", "#FFCC0000","#4B0082","#006400","#8B0000"};
         // After each call colorIndex is between 1 and 9. The call after the ninth colour resets it
         // and returns the first colour again.
         if(colorIndex<9) {
             colorIndex=colorIndex+1;
-            return colorsss[colorIndex-1];
+            return colors[colorIndex-1];
         }
         else {
             colorIndex=0;
             colorIndex=colorIndex+1;
-            return colorsss[colorIndex-1];
+            return colors[colorIndex-1];
         }
     }
     @Override
