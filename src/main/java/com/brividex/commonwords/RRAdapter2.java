@@ -114,15 +114,15 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
         try {
             // Blanks the WebView before new content loads. clearView is used below API 18 and
             // about:blank from 18 on.
-            if (Build.VERSION.SDK_INT < 18)
-                listItem.textView.clearView();
-            else listItem.textView.loadUrl("about:blank");
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
+                listItem.webView.clearView();
+            else listItem.webView.loadUrl("about:blank");
             // The description is loaded with JavaScript enabled, so any script in it runs.
-            listItem.textView.getSettings().setJavaScriptEnabled(true);
-            listItem.textView.clearHistory();
+            listItem.webView.getSettings().setJavaScriptEnabled(true);
+            listItem.webView.clearHistory();
             // The description is passed as HTML data in UTF-8, base64-encoded so that "#" and "%"
             // are read as text.
-            listItem.textView.loadData(Base64.encodeToString(data.get(i).getDesc().getBytes(StandardCharsets.UTF_8),
+            listItem.webView.loadData(Base64.encodeToString(data.get(i).getDesc().getBytes(StandardCharsets.UTF_8),
                     Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
 
             // The favourite flag is an int where 1 means favourite. Any other value shows the
@@ -158,8 +158,8 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
             listItem.imageViewShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Shares the rrr layout, not the card view.
-                    WAIt(listItem.rrr);
+                    // Shares contentLayout, not the card view.
+                    WAIt(listItem.contentLayout);
                 }
             });
 
@@ -235,20 +235,20 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
 
     /**
      * Holds the views of itemn1: the WebView for the description, the like and share icons, and
-     * the rrr layout used for sharing.
+     * the contentLayout (R.id.rrr) used for sharing.
      */
     public class ListItem extends RecyclerView.ViewHolder {
-        RelativeLayout rrr;
-        WebView textView;
+        RelativeLayout contentLayout;
+        WebView webView;
         ImageView imageView, imageViewShare;
         CardView cardView;
 
         public ListItem(final View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.cv);
-            textView = itemView.findViewById(R.id.item_tv);
+            webView = itemView.findViewById(R.id.item_tv);
             imageView = itemView.findViewById(R.id.likeIV);
-            rrr = itemView.findViewById(R.id.rrr);
+            contentLayout = itemView.findViewById(R.id.rrr);
             imageViewShare = itemView.findViewById(R.id.shareIV);
             // Forwards row taps only when a listener has been set.
             itemView.setOnClickListener(new View.OnClickListener() {

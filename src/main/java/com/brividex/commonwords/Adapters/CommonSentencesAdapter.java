@@ -45,8 +45,7 @@ public class CommonSentencesAdapter extends ArrayAdapter<String> {
 
     private String decrypt(String string) throws GeneralSecurityException {
 
-        String decrypted_string = Utilz.decrypt(context, string);
-        return decrypted_string;
+        return Utilz.decrypt(context, string);
 
     }
 
@@ -144,7 +143,7 @@ public class CommonSentencesAdapter extends ArrayAdapter<String> {
     /**
      * Writes a PNG snapshot of saveView under /sdcard/SSC_Bank_Railway_Prep.
      */
-    public void doTask(LinearLayout saveView) throws IOException, IOException {
+    public void doTask(LinearLayout saveView) throws IOException {
 
         // The cache must be enabled and built before getDrawingCache returns the view's bitmap.
         saveView.setDrawingCacheEnabled(true);

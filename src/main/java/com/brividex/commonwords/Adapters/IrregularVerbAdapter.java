@@ -46,8 +46,7 @@ public class IrregularVerbAdapter extends ArrayAdapter<IrregularVerbsPojo> {
 
     private String decrypt(String string) throws GeneralSecurityException {
 
-        String decrypted_string = Utilz.decrypt(context, string);
-        return decrypted_string;
+        return Utilz.decrypt(context, string);
 
     }
 
@@ -149,7 +148,7 @@ public class IrregularVerbAdapter extends ArrayAdapter<IrregularVerbsPojo> {
     /**
      * Saves a PNG snapshot of saveView under /sdcard/SSC_Bank_Railway_Prep.
      */
-    public void doTask(LinearLayout saveView) throws IOException, IOException {
+    public void doTask(LinearLayout saveView) throws IOException {
 
         // Enable and build the cache first; getDrawingCache depends on both.
         saveView.setDrawingCacheEnabled(true);
