@@ -144,8 +144,8 @@ public class IdiomsFrag extends Fragment {
         return colay;
     }
 
-    private void doTaskFetch(int path) {
-        if(path==1)
+    private void doTaskFetch(int type) {
+        if(type==1)
         {
             arrayListTwoCol = loadDataFromJSON2("idioms.json");
             // This is a separate copy, so clearing the shown results while filtering never empties

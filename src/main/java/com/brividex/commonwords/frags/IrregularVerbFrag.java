@@ -130,8 +130,8 @@ public class IrregularVerbFrag extends Fragment {
         return colay;
     }
 
-    private void doTaskFetch(int path) {
-        if(path==1)
+    private void doTaskFetch(int type) {
+        if(type==1)
         {
             arrayListThreeCol = loadDataFromJSON3("irregular_verb.json");
             // The copy keeps arrayListThreeCol intact while the shown list is cleared during

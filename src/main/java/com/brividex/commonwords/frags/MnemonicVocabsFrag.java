@@ -185,7 +185,7 @@ public class MnemonicVocabsFrag extends Fragment {
     private Activity getContextFrag() {
         return getActivity();
     }
-    private void doTaskFetch(int a)
+    private void doTaskFetch(int type)
     {
 
     }

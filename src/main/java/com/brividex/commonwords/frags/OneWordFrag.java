@@ -130,8 +130,8 @@ public class OneWordFrag extends Fragment
     }
 
 
-    private void doTaskFetch(int a) {
-        if(a==1) {
+    private void doTaskFetch(int type) {
+        if(type==1) {
             // loadDataFromJSON2 returns null for a missing asset or unparsable JSON. The copy on
             // the next line then throws.
             arrayListTwoCol = loadDataFromJSON2("one_word_substitution.json");

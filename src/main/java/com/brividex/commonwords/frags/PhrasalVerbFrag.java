@@ -113,8 +113,8 @@ public class PhrasalVerbFrag extends Fragment {
     /**
      * Only 1 loads data; any other value leaves the lists and adapter unset.
      */
-    private void doTaskFetch(int a) {
-        if(a==1) {
+    private void doTaskFetch(int type) {
+        if(type==1) {
             arrayListThreeCol = loadDataFromJSON3("phrasal_verb.json");
             // A separate copy, so clearing the results never empties the source list. If the
             // loader returned null, this constructor throws NullPointerException.

@@ -107,8 +107,8 @@ public class SynAntFrag extends Fragment {
     public static View getColay() {
         return colay;
     }
-    private void doTaskFetch(int a) {
-        if(a==0) {
+    private void doTaskFetch(int type) {
+        if(type==0) {
             arrayListSynAnt = loadDataFromJSON4("syn_ant.json");
             // Copied so that clearing the results leaves the full list intact. If the loader
             // returned null, this constructor throws NullPointerException.

@@ -113,8 +113,8 @@ public class WordsWithSentencesFrag extends Fragment {
     public static View getColay() {
         return colay;
     }
-    private void doTaskFetch(int a) {
-        if (a==1) {
+    private void doTaskFetch(int type) {
+        if (type==1) {
             // loadDataFromJSON2 is the reader for WordsWithSentencesPojo; the other readers target
             // other models.
             arrayListTwoCol = loadDataFromJSON2("words_with_sentences.json");
