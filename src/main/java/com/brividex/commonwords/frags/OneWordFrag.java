@@ -174,59 +174,59 @@ public class OneWordFrag extends Fragment
      */
     private ArrayList<AllWords> loadDataFromJSON(String path) {
         String json = loadJSONFromAsset(path);
-        ArrayList<AllWords>  obj=null;
+        ArrayList<AllWords>  list=null;
         Gson gson = null;
         try {
             gson = new GsonBuilder().create();
             Type listType = new TypeToken<List<AllWords>>() {}.getType();
-            obj = gson.fromJson(json, listType);
+            list = gson.fromJson(json, listType);
         }
         catch (Exception ex){
             DialogUtils.alert(getContextFrag(),ex.getMessage());
         }
-        return obj;
+        return list;
     }
     private ArrayList<OneWordPojo> loadDataFromJSON2(String path) {
         String json = loadJSONFromAsset(path);
-        ArrayList<OneWordPojo> obj2=null;
+        ArrayList<OneWordPojo> list=null;
         Gson gson = null;
         try {
             gson = new GsonBuilder().create();
-            Type listType2 = new TypeToken<List<OneWordPojo>>() {}.getType();
-            obj2 = gson.fromJson(json, listType2);
+            Type listType = new TypeToken<List<OneWordPojo>>() {}.getType();
+            list = gson.fromJson(json, listType);
         }
         catch (Exception ex){
             DialogUtils.alert(getContextFrag(),ex.getMessage());
         }
-        return obj2;
+        return list;
     }
     private ArrayList<IrregularVerbsPojo> loadDataFromJSON3(String path) {
         String json = loadJSONFromAsset(path);
-        ArrayList<IrregularVerbsPojo> obj3=null;
+        ArrayList<IrregularVerbsPojo> list=null;
         Gson gson = null;
         try {
             gson = new GsonBuilder().create();
-            Type listType3 = new TypeToken<List<IrregularVerbsPojo>>() {}.getType();
-            obj3 = gson.fromJson(json, listType3);
+            Type listType = new TypeToken<List<IrregularVerbsPojo>>() {}.getType();
+            list = gson.fromJson(json, listType);
         }
         catch (Exception ex){
             DialogUtils.alert(getContextFrag(),ex.getMessage());
         }
-        return obj3;
+        return list;
     }
     private ArrayList<SynAnt> loadDataFromJSON4(String path) {
         String json = loadJSONFromAsset(path);
-        ArrayList<SynAnt> obj4=null;
+        ArrayList<SynAnt> list=null;
         Gson gson = null;
         try {
             gson = new GsonBuilder().create();
-            Type listType3 = new TypeToken<List<SynAnt>>() {}.getType();
-            obj4 = gson.fromJson(json, listType3);
+            Type listType = new TypeToken<List<SynAnt>>() {}.getType();
+            list = gson.fromJson(json, listType);
         }
         catch (Exception ex){
             DialogUtils.alert(getContextFrag(),ex.getMessage());
         }
-        return obj4;
+        return list;
     }
 
     private Context getContextFrag() {
