@@ -148,7 +148,7 @@ public class PhrasalVerbFrag extends Fragment {
 
     }
     private ArrayList<AllWords> loadDataFromJSON(String filename) {
-        ArrayList<AllWords> Data = null;
+        ArrayList<AllWords> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
@@ -156,25 +156,25 @@ public class PhrasalVerbFrag extends Fragment {
             // erasure.
             TypeToken<List<AllWords>> token = new TypeToken<List<AllWords>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     private ArrayList<IdiomsPojo> loadDataFromJSON2(String filename) {
-        ArrayList<IdiomsPojo> Data = null;
+        ArrayList<IdiomsPojo> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<IdiomsPojo>> token = new TypeToken<List<IdiomsPojo>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     /**
@@ -183,30 +183,30 @@ public class PhrasalVerbFrag extends Fragment {
      */
     private ArrayList<PhrasalVerbPojo> loadDataFromJSON3(String filename) {
 
-        ArrayList<PhrasalVerbPojo> Data = null;
+        ArrayList<PhrasalVerbPojo> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<PhrasalVerbPojo>> token = new TypeToken<List<PhrasalVerbPojo>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     private ArrayList<SynAnt> loadDataFromJSON4(String filename) {
-        ArrayList<SynAnt> Data = null;
+        ArrayList<SynAnt> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<SynAnt>> token = new TypeToken<List<SynAnt>>() {};
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
     /**
      * The host activity, which is null while the fragment is not attached.

@@ -142,46 +142,46 @@ public class SynAntFrag extends Fragment {
 
     }
     private ArrayList<AllWords> loadDataFromJSON(String filename) {
-        ArrayList<AllWords> Data = null;
+        ArrayList<AllWords> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<AllWords>> token = new TypeToken<List<AllWords>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     private ArrayList<IdiomsPhrase> loadDataFromJSON2(String filename) {
-        ArrayList<IdiomsPhrase> Data = null;
+        ArrayList<IdiomsPhrase> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<IdiomsPhrase>> token = new TypeToken<List<IdiomsPhrase>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     private ArrayList<IrregularVerbsPojo> loadDataFromJSON3(String filename) {
 
-        ArrayList<IrregularVerbsPojo> Data = null;
+        ArrayList<IrregularVerbsPojo> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<IrregularVerbsPojo>> token = new TypeToken<List<IrregularVerbsPojo>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     /**
@@ -189,18 +189,18 @@ public class SynAntFrag extends Fragment {
      * yields null.
      */
     private ArrayList<SynAnt> loadDataFromJSON4(String filename) {
-        ArrayList<SynAnt> Data = null;
+        ArrayList<SynAnt> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             // The TypeToken subclass carries List<SynAnt>, so Gson builds SynAnt items rather than
             // maps.
             TypeToken<List<SynAnt>> token = new TypeToken<List<SynAnt>>() {};
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
     /**
      * Null when the fragment is detached, so loading and alerts need an attached host.

@@ -150,17 +150,17 @@ public class WordsWithSentencesFrag extends Fragment {
 
     }
     private ArrayList<AllWords> loadDataFromJSON(String filename) {
-        ArrayList<AllWords> Data = null;
+        ArrayList<AllWords> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<AllWords>> token = new TypeToken<List<AllWords>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     /**
@@ -168,46 +168,46 @@ public class WordsWithSentencesFrag extends Fragment {
      * for a null JSON string.
      */
     private ArrayList<WordsWithSentencesPojo> loadDataFromJSON2(String filename) {
-        ArrayList<WordsWithSentencesPojo> Data = null;
+        ArrayList<WordsWithSentencesPojo> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             // The anonymous subclass keeps the generic element type past erasure.
             TypeToken<List<WordsWithSentencesPojo>> token = new TypeToken<List<WordsWithSentencesPojo>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     private ArrayList<IrregularVerbsPojo> loadDataFromJSON3(String filename) {
 
-        ArrayList<IrregularVerbsPojo> Data = null;
+        ArrayList<IrregularVerbsPojo> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<IrregularVerbsPojo>> token = new TypeToken<List<IrregularVerbsPojo>>() {
             };
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
 
     private ArrayList<SynAnt> loadDataFromJSON4(String filename) {
-        ArrayList<SynAnt> Data = null;
+        ArrayList<SynAnt> data = null;
         String json = loadJSONFromAsset(filename);
         try {
             Gson gson = new GsonBuilder().create();
             TypeToken<List<SynAnt>> token = new TypeToken<List<SynAnt>>() {};
-            Data = gson.fromJson(json, token.getType());
+            data = gson.fromJson(json, token.getType());
         } catch (Exception ex) {
             DialogUtils.alert(getContextFrag(), ex.getMessage());
         }
-        return Data;
+        return data;
     }
     /**
      * Returns the host activity, which is null while the fragment is not attached.
