@@ -118,11 +118,11 @@ public class CommonSentencesFrag extends Fragment {
     private void doTwoCol(String text, int textlength) {
         searchResultsTwoCol.clear();
         for (int i = 0; i < arrayListTwoCol.size(); i++) {
-            String tv = arrayListTwoCol.get(i).toLowerCase();
+            String entry = arrayListTwoCol.get(i).toLowerCase();
             // An entry shorter than the query cannot contain it. For example, a 5-letter query
             // skips a 2-letter sentence.
-            if (textlength <= tv.length()) {
-                if (tv.contains(text.toLowerCase())) {
+            if (textlength <= entry.length()) {
+                if (entry.contains(text.toLowerCase())) {
                     searchResultsTwoCol.add(arrayListTwoCol.get(i));
                 }
             }

@@ -120,11 +120,11 @@ public class ConfusingWordsFrag extends Fragment {
         searchResultsTwoCol.clear();
         for (int i = 0; i < arrayListTwoCol.size(); i++) {
             // Only getAa() is searched, so text in the pojo's other fields never produces a match.
-            String tv = arrayListTwoCol.get(i).getAa().toLowerCase();
+            String entry = arrayListTwoCol.get(i).getAa().toLowerCase();
             // A value shorter than the query cannot contain it. For example, a 6-letter query
             // skips a 4-letter word.
-            if (textlength <= tv.length()) {
-                if (tv.contains(text.toLowerCase())) {
+            if (textlength <= entry.length()) {
+                if (entry.contains(text.toLowerCase())) {
                     searchResultsTwoCol.add(arrayListTwoCol.get(i));
                 }
             }

@@ -112,9 +112,9 @@ public class OneWordFrag extends Fragment
         // same list instance.
         searchResultsTwoCol.clear();
         for (int i = 0; i < arrayListTwoCol.size(); i++) {
-            String text1 = arrayListTwoCol.get(i).getAa().toLowerCase();
-            if (textLength <= text1.length()) {
-                if(text1.contains(text.toLowerCase()))
+            String entry = arrayListTwoCol.get(i).getAa().toLowerCase();
+            if (textLength <= entry.length()) {
+                if(entry.contains(text.toLowerCase()))
                 {
 
                     searchResultsTwoCol.add(arrayListTwoCol.get(i));
