@@ -389,9 +389,9 @@ public class FragHackList extends Fragment {
         public void onBindViewHolder(RVAdapter.ViewHolder holder, int position) {
             getColor();
 
-            ((ViewHolder) holder).textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/c.ttf"));
+            holder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/c.ttf"));
             try {
-                ((ViewHolder) holder).textView.setText("Words Part " + String.valueOf(position + 1));
+                holder.textView.setText("Words Part " + String.valueOf(position + 1));
             } catch (Exception e) {
             }
         }
