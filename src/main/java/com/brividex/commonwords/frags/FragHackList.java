@@ -222,9 +222,8 @@ public class FragHackList extends Fragment {
             public void itemclicked(View v, int position) {
                 try {
                     CommonWordsPojo commonWordsPojo = arrayList.get(position);
-                    int pos = position;
                     // The set number shown is 1-based: position 0 appears as "Set 1".
-                    showDialog(commonWordsPojo, pos + 1, arrayList.get(pos).getId());
+                    showDialog(commonWordsPojo, position + 1, arrayList.get(position).getId());
                 } catch (Exception e) {
                     DialogUtils.tst(getActivity(), e.getMessage());
                 }

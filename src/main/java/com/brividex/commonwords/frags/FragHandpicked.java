@@ -37,10 +37,9 @@ public class FragHandpicked extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ArrayList<String> topicsList = new ArrayList<String>(Arrays.asList(topic));
         // Replaces the field list, so each view creation on the same fragment instance shows the
         // twelve topics once.
-        data = topicsList;
+        data = new ArrayList<String>(Arrays.asList(topic));
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_handpicked);
 
