@@ -231,7 +231,7 @@ public class FragHackList extends Fragment {
         });
     }
 
-    private void showDialog(CommonWordsPojo commonWordsPojo, int position, int i) {
+    private void showDialog(CommonWordsPojo commonWordsPojo, int setNumber, int wordId) {
         String hinWord1 = null, hinWord2 = null, hinWord3 = null, hinWord4 = null, hinWord5 = null;
 
         // Words that fail to decrypt stay null
@@ -295,7 +295,7 @@ public class FragHackList extends Fragment {
         tvHinWM3.setText(hinWord3.substring(hinWord3.indexOf(" ") + 1));
         tvHinWM4.setText(hinWord4.substring(hinWord4.indexOf(" ") + 1));
         tvHinWM5.setText(hinWord5.substring(hinWord5.indexOf(" ") + 1));
-        tvSet.setText("Set " + position);
+        tvSet.setText("Set " + setNumber);
 
         if (DBHelper.isFav(getContextFrag(), commonWordsPojo.getId())) {
             imageView.setImageResource(R.drawable.hearf);
