@@ -302,7 +302,7 @@ public class MnemonicVocabsFrag extends Fragment {
                     final String description11 = data1.getMnemonic().replaceAll("@","<b><u><i>").replaceAll("\\^","</i></u></b>");
                     final String description21 = "<b><u><i>Syn:</i></u></b> "+data1.getSyn();
                     final String description31 = data1.getMeaning();
-                    final String image1 = data1.getExamples();
+                    final String examples1 = data1.getExamples();
                     final ViewHolder viewHolder = (ViewHolder) holder;
                     if (imageUrl1.isEmpty()) {
                         viewHolder.image.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class MnemonicVocabsFrag extends Fragment {
                     viewHolder.description1.setText(Html.fromHtml(description11));
                     viewHolder.description2.setText(Html.fromHtml(description21));
                     viewHolder.title2description.setText(description31);
-                    viewHolder.title3description.setText(image1);
+                    viewHolder.title3description.setText(examples1);
                     Glide.with(context).load(imageUrl1).into(viewHolder.image);
 
                     // Positions already unlocked by watching an ad
@@ -422,7 +422,7 @@ public class MnemonicVocabsFrag extends Fragment {
                     final String description12 = data2.getMnemonic().replaceAll("@","<b><u><i>").replaceAll("\\^","</i></u></b>");
                     final String description22 = "<b><u><i>Syn:</i></u></b> "+data2.getSyn();
                     final String description32 = data2.getMeaning();
-                    final String image2 = data2.getExamples();
+                    final String examples2 = data2.getExamples();
                     final ViewHolder viewHolder1 = (ViewHolder) holder;
                     if (imageUrl2.isEmpty()) {
                         viewHolder1.image.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class MnemonicVocabsFrag extends Fragment {
                     viewHolder1.description1.setText(Html.fromHtml(description12));
                     viewHolder1.description2.setText(Html.fromHtml(description22));
                     viewHolder1.title2description.setText(description32);
-                    viewHolder1.title3description.setText(image2);
+                    viewHolder1.title3description.setText(examples2);
                     Glide.with(context).load(imageUrl2).into(viewHolder1.image);
                     // The speak button is wired only for content rows.
                     viewHolder1.ivTTS.setOnClickListener(new View.OnClickListener() {
