@@ -91,7 +91,7 @@ public class ConfusingWordsFrag extends Fragment {
         filterB.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
                 // When user changed the Text
                 String text = filterB.getText().toString();
                 int textlength = text.length();
@@ -100,13 +100,13 @@ public class ConfusingWordsFrag extends Fragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -120,11 +120,11 @@ public class ConfusingWordsFrag extends Fragment {
         searchResultsTwoCol.clear();
         for (int i = 0; i < arrayListTwoCol.size(); i++) {
             // Only getAa() is searched, so text in the pojo's other fields never produces a match.
-            String tv = arrayListTwoCol.get(i).getAa().toLowerCase();
+            String entry = arrayListTwoCol.get(i).getAa().toLowerCase();
             // A value shorter than the query cannot contain it. For example, a 6-letter query
             // skips a 4-letter word.
-            if (textlength <= tv.length()) {
-                if (tv.contains(text.toLowerCase())) {
+            if (textlength <= entry.length()) {
+                if (entry.contains(text.toLowerCase())) {
                     searchResultsTwoCol.add(arrayListTwoCol.get(i));
                 }
             }

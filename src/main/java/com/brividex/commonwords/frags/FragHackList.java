@@ -222,9 +222,8 @@ public class FragHackList extends Fragment {
             public void itemclicked(View v, int position) {
                 try {
                     CommonWordsPojo commonWordsPojo = arrayList.get(position);
-                    int pos = position;
                     // The set number shown is 1-based: position 0 appears as "Set 1".
-                    showDialog(commonWordsPojo, pos + 1, arrayList.get(pos).getId());
+                    showDialog(commonWordsPojo, position + 1, arrayList.get(position).getId());
                 } catch (Exception e) {
                     DialogUtils.tst(getActivity(), e.getMessage());
                 }
@@ -232,7 +231,7 @@ public class FragHackList extends Fragment {
         });
     }
 
-    private void showDialog(CommonWordsPojo commonWordsPojo, int position, int i) {
+    private void showDialog(CommonWordsPojo commonWordsPojo, int setNumber, int wordId) {
         String hinWord1 = null, hinWord2 = null, hinWord3 = null, hinWord4 = null, hinWord5 = null;
 
         // Words that fail to decrypt stay null
@@ -296,7 +295,7 @@ public class FragHackList extends Fragment {
         tvHinWM3.setText(hinWord3.substring(hinWord3.indexOf(" ") + 1));
         tvHinWM4.setText(hinWord4.substring(hinWord4.indexOf(" ") + 1));
         tvHinWM5.setText(hinWord5.substring(hinWord5.indexOf(" ") + 1));
-        tvSet.setText("Set " + position);
+        tvSet.setText("Set " + setNumber);
 
         if (DBHelper.isFav(getContextFrag(), commonWordsPojo.getId())) {
             imageView.setImageResource(R.drawable.hearf);
@@ -389,9 +388,9 @@ public class FragHackList extends Fragment {
         public void onBindViewHolder(RVAdapter.ViewHolder holder, int position) {
             getColor();
 
-            ((ViewHolder) holder).textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/c.ttf"));
+            holder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/c.ttf"));
             try {
-                ((ViewHolder) holder).textView.setText("Words Part " + String.valueOf(position + 1));
+                holder.textView.setText("Words Part " + String.valueOf(position + 1));
             } catch (Exception e) {
             }
         }
