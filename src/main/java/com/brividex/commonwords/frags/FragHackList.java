@@ -207,8 +207,7 @@ public class FragHackList extends Fragment {
     }
 
     private String decrypt(String str) throws GeneralSecurityException {
-        String sec = Utilz.decrypt(getContextFrag(), str);
-        return sec;
+        return Utilz.decrypt(getContextFrag(), str);
     }
 
     private void doTask() throws JSONException {
