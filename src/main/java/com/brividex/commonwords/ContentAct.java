@@ -3,6 +3,7 @@ package com.brividex.commonwords;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +39,7 @@ public class ContentAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 1024 is the full-screen window flag; passing it as both value and mask turns on only
         // that flag.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);
         // The launching intent must carry extras, or getExtras() yields null; a missing "cat" key
         // reads as 0.
