@@ -457,7 +457,7 @@ public class Home extends AppCompatActivity {
     private void initLocalNotification() {
         PendingIntent alarmIntent=PendingIntent.getBroadcast(this,0,new Intent(this, AlarmRec.class),0);
         AlarmManager alarmManager= (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),1000*3600*12, alarmIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),AlarmManager.INTERVAL_HALF_DAY, alarmIntent);
         SharedPrefUtils.saveData(getContext(), "not_first_time3", true);
     }
     private void initTestLocalNotification() {

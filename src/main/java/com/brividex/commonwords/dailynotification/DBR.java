@@ -30,7 +30,7 @@ public class DBR extends BroadcastReceiver
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // repeat every 12 hours
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),
-                    43200000L, pendingIntent);
+                    AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
 
             // Saved only on the BOOT_COMPLETED path, after the alarm is scheduled.
             SharedPrefUtils.saveData(context, "not_first_time3", true);
