@@ -72,7 +72,7 @@ public class UnfoldedAct extends AppCompatActivity {
         mListView = (ListView) findViewById(R.id.list_view);
 
 
-        mListTouchInterceptor = (View) findViewById(R.id.touch_interceptor_view);
+        mListTouchInterceptor = findViewById(R.id.touch_interceptor_view);
 
         // The interceptor only swallows list touches while the fold animation runs, per the
         // listener below.
