@@ -272,8 +272,7 @@ public class UnfoldedAct extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                final ArrayList<LifeHackModel> listModels = arrayList;
-                MyAdapter2 adapter = new MyAdapter2(UnfoldedAct.this, listModels);
+                MyAdapter2 adapter = new MyAdapter2(UnfoldedAct.this, arrayList);
                 mListView.setAdapter(adapter);
                 mListView.setOnItemClickListener(
                         new AdapterView.OnItemClickListener() {

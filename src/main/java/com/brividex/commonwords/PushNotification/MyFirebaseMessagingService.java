@@ -33,11 +33,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String body = null;
             String link = null;
             HashMap<String, String> extras = new HashMap<>();
-            String key;
 
             // body, title and link are read directly; every other key goes into extras
-            for (String s : params.keySet()) {
-                key = s;
+            for (String key : params.keySet()) {
                 // A key that is not in the payload leaves title, body or link null.
                 if (key.equals("body"))
                     body = remoteMessage.getData().get("body");

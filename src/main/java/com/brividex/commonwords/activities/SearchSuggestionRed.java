@@ -154,7 +154,6 @@ public class SearchSuggestionRed extends AppCompatActivity {
 
                         SimplifySpanBuild buildTemp = new SimplifySpanBuild("");
 
-                        int black = Color.BLACK;
                         // The prefixes are added once, before the loop; the lists of all meanings
                         // are joined after it.
                         synBuild.append(new SpecialTextUnit("Syn: ", getColour(R.color.DarkOrange)).useTextBold().useTextItalic());
@@ -166,7 +165,7 @@ public class SearchSuggestionRed extends AppCompatActivity {
                             // leaving the earlier results on screen.
                             synList.addAll(meaning.getSynonyms());
                             antList.addAll(meaning.getAntonyms());
-                            buildTemp.append(new SpecialTextUnit("("+meaning.getPartOfSpeech()+")\n", black).useTextBold().useTextItalic());
+                            buildTemp.append(new SpecialTextUnit("("+meaning.getPartOfSpeech()+")\n", Color.BLACK).useTextBold().useTextItalic());
                             for(Definition definition: definitions) {
                                 buildTemp.append("\u25b8 "+definition.getDefinition()+"\n");
                             }
