@@ -152,7 +152,7 @@ public class SearchSuggestionRed extends AppCompatActivity {
                         ArrayList<Meaning> meaningArrayList = roots[0].getMeanings();
 
 
-                        SimplifySpanBuild buildTemp = new SimplifySpanBuild("");
+                        SimplifySpanBuild defBuild = new SimplifySpanBuild("");
 
                         // The prefixes are added once, before the loop; the lists of all meanings
                         // are joined after it.
@@ -165,9 +165,9 @@ public class SearchSuggestionRed extends AppCompatActivity {
                             // leaving the earlier results on screen.
                             synList.addAll(meaning.getSynonyms());
                             antList.addAll(meaning.getAntonyms());
-                            buildTemp.append(new SpecialTextUnit("("+meaning.getPartOfSpeech()+")\n", Color.BLACK).useTextBold().useTextItalic());
+                            defBuild.append(new SpecialTextUnit("("+meaning.getPartOfSpeech()+")\n", Color.BLACK).useTextBold().useTextItalic());
                             for(Definition definition: definitions) {
-                                buildTemp.append("\u25b8 "+definition.getDefinition()+"\n");
+                                defBuild.append("\u25b8 "+definition.getDefinition()+"\n");
                             }
                         }
                         synBuild.append(getStringFromArray(synList.toArray(new String[0])));
@@ -183,7 +183,7 @@ public class SearchSuggestionRed extends AppCompatActivity {
 
                         syn.setText(synBuild.build());
                         ant.setText(antBuild.build());
-                        def.setText(buildTemp.build());
+                        def.setText(defBuild.build());
                     } catch (Exception exception) {
                         DialogUtils.tst(SearchSuggestionRed.this, "There's some problem in finding the word.");
                     }
