@@ -91,14 +91,14 @@ public class SplashScreen extends AppCompatActivity {
             ApplicationInfo ai;
             try {
                 ai = pm.getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
-                String test = ai.metaData.getString("url1");
-                String test2 = ai.metaData.getString("url2");
-                String test3 = ai.metaData.getString("url3");
+                String url1 = ai.metaData.getString("url1");
+                String url2 = ai.metaData.getString("url2");
+                String url3 = ai.metaData.getString("url3");
                 String commonword = ai.metaData.getString("test");
 
-                storeSpValue(Constants.url1, test);
-                storeSpValue(Constants.url2, test2);
-                storeSpValue(Constants.url3, test3);
+                storeSpValue(Constants.url1, url1);
+                storeSpValue(Constants.url2, url2);
+                storeSpValue(Constants.url3, url3);
                 storeSpValue(Constants.test_key, commonword);
             } catch (PackageManager.NameNotFoundException e) {
                 DialogUtils.tst(getContext(), "Error at: "+e.getMessage());
