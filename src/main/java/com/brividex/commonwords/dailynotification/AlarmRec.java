@@ -67,13 +67,13 @@ public class AlarmRec extends BroadcastReceiver {
      */
     private static ArrayList<CommonWordsPojo> loadDataFromJSON(String filename, Context context) {
 
-        ArrayList<CommonWordsPojo> allBooks2 = null;
+        ArrayList<CommonWordsPojo> wordSets = null;
         String dataJsonString = loadJSONFromAsset(filename, context);
 
         try {
 
             Gson gson = new GsonBuilder().create();
-            allBooks2 = gson.fromJson(dataJsonString, new TypeToken<List<CommonWordsPojo>>() {
+            wordSets = gson.fromJson(dataJsonString, new TypeToken<List<CommonWordsPojo>>() {
             }.getType()
             );
 
@@ -81,7 +81,7 @@ public class AlarmRec extends BroadcastReceiver {
             DialogUtils.alert(context, e.getMessage());
         }
 
-        return allBooks2;
+        return wordSets;
     }
 
     private String decrypt(String wid,Context context) throws GeneralSecurityException {
@@ -96,19 +96,19 @@ public class AlarmRec extends BroadcastReceiver {
 
         try {
             dbAssetHelper = new DBAssetHelper3(context);
-            ArrayList<CommonWordsPojo> allBooks = loadDataFromJSON("common_words.json",context);
+            ArrayList<CommonWordsPojo> wordSets = loadDataFromJSON("common_words.json",context);
             String title, message;
             Random random = new Random();
             // The index runs from 0 to size-1. An empty list makes nextInt throw, and the catch
             // below reports that as a toast.
-            int randomIndex=random.nextInt(allBooks.size());
-            CommonWordsPojo lifeHackModel = allBooks.get(randomIndex);
+            int randomIndex=random.nextInt(wordSets.size());
+            CommonWordsPojo wordSet = wordSets.get(randomIndex);
 
-            String word1=decrypt(lifeHackModel.getWord1(),context);
-            String word2=decrypt(lifeHackModel.getWord2(),context);
-            String word3=decrypt(lifeHackModel.getWord3(),context);
-            String word4=decrypt(lifeHackModel.getWord4(),context);
-            String word5=decrypt(lifeHackModel.getWord5(),context);
+            String word1=decrypt(wordSet.getWord1(),context);
+            String word2=decrypt(wordSet.getWord2(),context);
+            String word3=decrypt(wordSet.getWord3(),context);
+            String word4=decrypt(wordSet.getWord4(),context);
+            String word5=decrypt(wordSet.getWord5(),context);
 
             //noti show
 

@@ -96,13 +96,13 @@ public class NotiShowAct extends AppCompatActivity {
      */
     private static ArrayList<CommonWordsPojo> loadDataFromJSON(String filename, Context context) {
 
-        ArrayList<CommonWordsPojo> allBooks2 = null;
+        ArrayList<CommonWordsPojo> wordSets = null;
         String dataJsonString = loadJSONFromAsset(filename, context);
 
         try {
 
             Gson gson = new GsonBuilder().create();
-            allBooks2 = gson.fromJson(dataJsonString, new TypeToken<List<CommonWordsPojo>>() {
+            wordSets = gson.fromJson(dataJsonString, new TypeToken<List<CommonWordsPojo>>() {
             }.getType()
             );
 
@@ -110,7 +110,7 @@ public class NotiShowAct extends AppCompatActivity {
             DialogUtils.alert(context, e.getMessage());
         }
 
-        return allBooks2;
+        return wordSets;
     }
 
 
@@ -145,15 +145,15 @@ public class NotiShowAct extends AppCompatActivity {
                 // The default of 0 is never used because hasExtra was checked. The index must be
                 // in range for the current asset list.
                 int randomNum = intent.getIntExtra("randomIndex", 0);
-                ArrayList<CommonWordsPojo> allBooks = loadDataFromJSON("common_words.json", getContext());
+                ArrayList<CommonWordsPojo> wordSets = loadDataFromJSON("common_words.json", getContext());
 
-                CommonWordsPojo lifeHackModel = allBooks.get(randomNum);
+                CommonWordsPojo wordSet = wordSets.get(randomNum);
 
-                String word1=decrypt(lifeHackModel.getWord1(),getContext());
-                String word2=decrypt(lifeHackModel.getWord2(),getContext());
-                String word3=decrypt(lifeHackModel.getWord3(),getContext());
-                String word4=decrypt(lifeHackModel.getWord4(),getContext());
-                String word5=decrypt(lifeHackModel.getWord5(),getContext());
+                String word1=decrypt(wordSet.getWord1(),getContext());
+                String word2=decrypt(wordSet.getWord2(),getContext());
+                String word3=decrypt(wordSet.getWord3(),getContext());
+                String word4=decrypt(wordSet.getWord4(),getContext());
+                String word5=decrypt(wordSet.getWord5(),getContext());
 
 
 
@@ -190,7 +190,7 @@ public class NotiShowAct extends AppCompatActivity {
 
                 //fav
 
-                boolean isFav=DBHelper.isFav(getContext(),lifeHackModel.getId());
+                boolean isFav=DBHelper.isFav(getContext(),wordSet.getId());
 
                 // The heart reflects the stored state: hearf for a favourite, heare otherwise.
                 if(isFav)
@@ -207,14 +207,14 @@ public class NotiShowAct extends AppCompatActivity {
 
                         // Re-reads the stored state on each tap, so the toggle follows the
                         // database rather than the state at creation.
-                        boolean isFav=DBHelper.isFav(getContext(),lifeHackModel.getId());
+                        boolean isFav=DBHelper.isFav(getContext(),wordSet.getId());
 
                         if(!isFav)
                         {
-                            DBHelper.setFav(getContext(),lifeHackModel.getId());
+                            DBHelper.setFav(getContext(),wordSet.getId());
                             imageView.setImageResource(R.drawable.hearf);
                         }else{
-                            DBHelper.deleteFav(getContext(),lifeHackModel.getId());
+                            DBHelper.deleteFav(getContext(),wordSet.getId());
                             imageView.setImageResource(R.drawable.heare);
                         }
                     }
