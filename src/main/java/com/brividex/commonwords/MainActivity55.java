@@ -115,8 +115,8 @@ public class MainActivity55 extends AppCompatActivity {
 
     }
 
-    public void logger(String abba) {
-        Log.i("set", abba);
+    public void logger(String message) {
+        Log.i("set", message);
     }
 
     /**
