@@ -531,9 +531,9 @@ public class DashboardActivity extends AppCompatActivity {
         class MyAdViewHolder extends RecyclerView.ViewHolder {
             TemplateView templateView;
 
-            MyAdViewHolder(View aitemView) {
-                super(aitemView);
-                templateView = aitemView.findViewById(R.id.adview);
+            MyAdViewHolder(View itemView) {
+                super(itemView);
+                templateView = itemView.findViewById(R.id.adview);
             }
         }
 
