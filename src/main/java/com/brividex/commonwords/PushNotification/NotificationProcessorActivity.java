@@ -124,8 +124,8 @@ public class NotificationProcessorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // Without an ad the content is shown at once; the check keeps it to one pass
                 // when both failure callbacks come.
                 if (dialog.isShowing()) {
