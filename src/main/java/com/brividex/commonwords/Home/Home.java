@@ -154,7 +154,7 @@ public class Home extends AppCompatActivity {
         return true;
     }
 
-    public static void showDialogCongrat(Context mContext, int iv, boolean showbt, String title, String desc, String btText, OpenCallback callback) {
+    public static void showDialogCongrat(Context mContext, int imageResId, boolean showbt, String title, String desc, String btText, OpenCallback callback) {
 
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -169,8 +169,8 @@ public class Home extends AppCompatActivity {
             rl_showbt.setVisibility(View.GONE);
         }
 
-        if (!(iv == -1)) {
-            imageView.setImageResource(iv);
+        if (!(imageResId == -1)) {
+            imageView.setImageResource(imageResId);
         }
 
         titleTextView.setText(title);
