@@ -72,7 +72,7 @@ public class UnfoldedAct extends AppCompatActivity {
         mListView = (ListView) findViewById(R.id.list_view);
 
 
-        mListTouchInterceptor = (View) findViewById(R.id.touch_interceptor_view);
+        mListTouchInterceptor = findViewById(R.id.touch_interceptor_view);
 
         // The interceptor only swallows list touches while the fold animation runs, per the
         // listener below.
@@ -272,8 +272,7 @@ public class UnfoldedAct extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                final ArrayList<LifeHackModel> listModels = arrayList;
-                MyAdapter2 adapter = new MyAdapter2(UnfoldedAct.this, listModels);
+                MyAdapter2 adapter = new MyAdapter2(UnfoldedAct.this, arrayList);
                 mListView.setAdapter(adapter);
                 mListView.setOnItemClickListener(
                         new AdapterView.OnItemClickListener() {

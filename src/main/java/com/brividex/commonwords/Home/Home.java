@@ -154,7 +154,7 @@ public class Home extends AppCompatActivity {
         return true;
     }
 
-    public static void showDialogCongrat(Context mContext, int iv, boolean showbt, String title, String desc, String btText, OpenCallback callback) {
+    public static void showDialogCongrat(Context mContext, int imageResId, boolean showbt, String title, String desc, String btText, OpenCallback callback) {
 
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -169,8 +169,8 @@ public class Home extends AppCompatActivity {
             rl_showbt.setVisibility(View.GONE);
         }
 
-        if (!(iv == -1)) {
-            imageView.setImageResource(iv);
+        if (!(imageResId == -1)) {
+            imageView.setImageResource(imageResId);
         }
 
         titleTextView.setText(title);
@@ -375,9 +375,9 @@ public class Home extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -457,7 +457,7 @@ public class Home extends AppCompatActivity {
     private void initLocalNotification() {
         PendingIntent alarmIntent=PendingIntent.getBroadcast(this,0,new Intent(this, AlarmRec.class),0);
         AlarmManager alarmManager= (AlarmManager) getSystemService(ALARM_SERVICE);
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),1000*3600*12, alarmIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),AlarmManager.INTERVAL_HALF_DAY, alarmIntent);
         SharedPrefUtils.saveData(getContext(), "not_first_time3", true);
     }
     private void initTestLocalNotification() {
