@@ -37,8 +37,7 @@ public class ContentAct extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the full-screen window flag; passing it as both value and mask turns on only
-        // that flag.
+        // Passing FLAG_FULLSCREEN as both value and mask turns on only that flag.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);
         // The launching intent must carry extras, or getExtras() yields null; a missing "cat" key

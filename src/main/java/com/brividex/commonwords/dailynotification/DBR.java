@@ -25,7 +25,7 @@ public class DBR extends BroadcastReceiver
             // Request code 0 with no flags, so an equal PendingIntent is reused rather than a new
             // one being added.
             pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
-            // 43200000 ms = 12 h. Inexact timing lets the system batch the alarm, so the firing
+            // Inexact timing lets the system batch the alarm, so the firing
             // times drift.
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // repeat every 12 hours
