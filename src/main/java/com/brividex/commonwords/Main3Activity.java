@@ -212,7 +212,7 @@ public class Main3Activity extends AppCompatActivity {
             cv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WAIt(cv);
+                    shareAsImage(cv);
                 }
             });
             TextView itemTV = v.findViewById(R.id.item_tv);
@@ -263,7 +263,7 @@ public class Main3Activity extends AppCompatActivity {
         }
 
         // Saves a snapshot of the view as a JPEG and opens the share chooser for it
-        public void WAIt(View viewById) {
+        public void shareAsImage(View viewById) {
             // The drawing cache must be enabled before getDrawingCache returns a bitmap. If none
             // comes back, nothing is shared.
             viewById.setDrawingCacheEnabled(true);

@@ -63,7 +63,7 @@ public class RRAdapter extends RecyclerView.Adapter<RRAdapter.ListItem> {
      * Shares the view as a JPEG at quality 100 through the share chooser. Nothing happens when the
      * drawing cache returns no bitmap.
      */
-    public void WAIt(View viewbm) {
+    public void shareAsImage(View viewbm) {
         viewbm.setDrawingCacheEnabled(true);
         Bitmap b = viewbm.getDrawingCache();
         if (b != null) {
@@ -184,7 +184,7 @@ public class RRAdapter extends RecyclerView.Adapter<RRAdapter.ListItem> {
             listItem.imageViewShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WAIt(listItem.cardView);
+                    shareAsImage(listItem.cardView);
                 }
             });
 
@@ -203,7 +203,7 @@ public class RRAdapter extends RecyclerView.Adapter<RRAdapter.ListItem> {
     }
 
     /**
-     * Same steps as WAIt, applied to an image view.
+     * Same steps as shareAsImage, applied to an image view.
      */
     private void doSharing(ImageView imageViewCoverPhoto) {
 

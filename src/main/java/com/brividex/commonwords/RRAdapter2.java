@@ -59,7 +59,7 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
     /**
      * Same image share as the other adapters, but with an extra text line carrying the store link.
      */
-    public void WAIt(View viewbm) {
+    public void shareAsImage(View viewbm) {
         viewbm.setDrawingCacheEnabled(true);
         Bitmap b = viewbm.getDrawingCache();
         if (b != null) {
@@ -159,7 +159,7 @@ public class RRAdapter2 extends RecyclerView.Adapter<RRAdapter2.ListItem> {
                 @Override
                 public void onClick(View view) {
                     // Shares contentLayout, not the card view.
-                    WAIt(listItem.contentLayout);
+                    shareAsImage(listItem.contentLayout);
                 }
             });
 

@@ -335,10 +335,10 @@ public class UnfoldedAct extends AppCompatActivity {
     }
 
     private void sharePost(View v) {
-        WAIt(v);
+        shareAsImage(v);
     }
 
-    public void WAIt(View view){
+    public void shareAsImage(View view){
         // getDrawingCache can return null, for instance for a view with no size; then nothing is
         // written or shared.
         view.setDrawingCacheEnabled(true);

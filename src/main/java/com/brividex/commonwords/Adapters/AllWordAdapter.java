@@ -138,7 +138,7 @@ public class AllWordAdapter extends ArrayAdapter<AllWords> {
 
     public void doTaskShare(LinearLayout saveView) {
 
-        Utilz.WAIt(saveView, context);
+        Utilz.shareAsImage(saveView, context);
     }
 
     public void doTask(LinearLayout saveView) throws IOException {

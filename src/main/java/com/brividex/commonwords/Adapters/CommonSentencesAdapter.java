@@ -133,11 +133,11 @@ public class CommonSentencesAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Hands the capture area, viewToSaveTwoCol, to Utilz.WAIt.
+     * Hands the capture area, viewToSaveTwoCol, to Utilz.shareAsImage.
      */
     public void doTaskShare(LinearLayout saveView) {
 
-        Utilz.WAIt(saveView, context);
+        Utilz.shareAsImage(saveView, context);
     }
 
     /**

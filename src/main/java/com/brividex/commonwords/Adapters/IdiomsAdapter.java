@@ -136,11 +136,11 @@ public class IdiomsAdapter extends ArrayAdapter<IdiomsPojo> {
     }
 
     /**
-     * Hands the viewToSaveTwoCol area to Utilz.WAIt.
+     * Hands the viewToSaveTwoCol area to Utilz.shareAsImage.
      */
     public void doTaskShare(LinearLayout saveView) {
 
-        Utilz.WAIt(saveView, context);
+        Utilz.shareAsImage(saveView, context);
     }
 
     /**

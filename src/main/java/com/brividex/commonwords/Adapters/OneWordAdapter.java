@@ -138,11 +138,11 @@ public class OneWordAdapter extends ArrayAdapter<OneWordPojo> {
     }
 
     /**
-     * Hands the viewToSaveTwoCol area to Utilz.WAIt.
+     * Hands the viewToSaveTwoCol area to Utilz.shareAsImage.
      */
     public void doTaskShare(LinearLayout saveView) {
 
-        Utilz.WAIt(saveView, context);
+        Utilz.shareAsImage(saveView, context);
     }
 
     /**

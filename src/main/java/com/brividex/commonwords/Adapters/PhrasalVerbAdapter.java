@@ -115,7 +115,7 @@ public class PhrasalVerbAdapter extends ArrayAdapter<PhrasalVerbPojo> {
     }
 
     public void doTaskShare(LinearLayout sv)  {
-        Utilz.WAIt(sv, context);
+        Utilz.shareAsImage(sv, context);
     }
 
     /**

@@ -132,7 +132,7 @@ public class SynAntAdapter extends ArrayAdapter<SynAnt> {
     }
 
     public void doTaskShare(LinearLayout sv)  {
-        Utilz.WAIt(sv, context);
+        Utilz.shareAsImage(sv, context);
     }
 
     /**

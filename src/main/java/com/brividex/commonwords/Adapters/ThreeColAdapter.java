@@ -103,7 +103,7 @@ public class ThreeColAdapter extends ArrayAdapter<IrregularVerbsPojo> {
     }
 
     public void doTaskShare(LinearLayout sv)  {
-        Utilz.WAIt(sv, context);
+        Utilz.shareAsImage(sv, context);
     }
 
     /**

@@ -114,7 +114,7 @@ public class TwoColAdapter extends ArrayAdapter<ConfusingWordPojo> {
     }
 
     public void doTaskShare(LinearLayout sv)  {
-        Utilz.WAIt(sv, context);
+        Utilz.shareAsImage(sv, context);
     }
 
     /**

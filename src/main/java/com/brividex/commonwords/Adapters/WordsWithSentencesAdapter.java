@@ -130,11 +130,11 @@ public class WordsWithSentencesAdapter extends ArrayAdapter<WordsWithSentencesPo
         }
     }
     /**
-     * Sharing passes the row's saveView to Utilz.WAIt; doTask is a separate path that writes the
+     * Sharing passes the row's saveView to Utilz.shareAsImage; doTask is a separate path that writes the
      * same view to a PNG file.
      */
     public void doTaskShare(LinearLayout view){
-        Utilz.WAIt(view, context);
+        Utilz.shareAsImage(view, context);
     }
     /**
      * Renders the view through its drawing cache into

@@ -573,7 +573,7 @@ public class Home extends AppCompatActivity {
         return bmpUri;
     }
 
-    public void WAIt() {
+    public void shareAppOnWhatsApp() {
         Uri bmpUri = null;
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.shareimg);
         if (bmp != null) {

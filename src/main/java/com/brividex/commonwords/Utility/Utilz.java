@@ -60,7 +60,7 @@ public class Utilz {
     /**
      * Shares the view as a JPEG through the share chooser.
      */
-    public static void WAIt(View viewbm, Context context) {
+    public static void shareAsImage(View viewbm, Context context) {
         shareView(context, "", viewbm, false);
     }
 

@@ -226,7 +226,7 @@ public class NotiShowAct extends AppCompatActivity {
                     {
 
                         // Captures the view with id cardView, not the one with id cv.
-                        WAIt(cardView);
+                        shareAsImage(cardView);
                     }
                 });
 
@@ -265,7 +265,7 @@ public class NotiShowAct extends AppCompatActivity {
     }
 
     // Shares a snapshot of the given view together with an app invite text
-    public void WAIt(View view) {
+    public void shareAsImage(View view) {
         // The drawing cache must be enabled before getDrawingCache. If that returns null, nothing
         // is shared.
         view.setDrawingCacheEnabled(true);

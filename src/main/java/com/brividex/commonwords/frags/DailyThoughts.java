@@ -262,14 +262,14 @@ public class DailyThoughts extends Fragment {
     }
 
     private void sharePost(View llShare) {
-        WAIt(llShare);
+        shareAsImage(llShare);
     }
     /**
      * Snapshots the view through its drawing cache, saves it as a JPEG and offers it to a share
      * chooser with promo text. If the view has no drawing cache yet (bitmap is null), or the image
      * cannot be written, nothing is shared.
      */
-    public void WAIt(View view) {
+    public void shareAsImage(View view) {
 
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();

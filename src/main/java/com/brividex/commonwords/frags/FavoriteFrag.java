@@ -65,7 +65,7 @@ public class FavoriteFrag extends DialogFragment implements SwipeRefreshLayout.O
      * Saves the view as a JPEG and shares it, as in DailyThoughts. The chooser is started through
      * the host activity.
      */
-    public void WAIt(View view) {
+    public void shareAsImage(View view) {
 
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();

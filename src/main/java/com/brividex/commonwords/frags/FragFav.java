@@ -62,7 +62,7 @@ public class FragFav extends Fragment implements SwipeRefreshLayout.OnRefreshLis
      * Snapshots the view to a JPEG and shares it with the app-link text. If the drawing cache
      * yields no bitmap, nothing is written or shared.
      */
-    public void WAIt(View view) {
+    public void shareAsImage(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bm = view.getDrawingCache();
         if (bm != null) {

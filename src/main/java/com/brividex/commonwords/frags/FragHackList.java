@@ -320,7 +320,7 @@ public class FragHackList extends Fragment {
             @Override
             public void onClick(View view) {
                 // Only the card is captured, not the whole dialog.
-                WAIt(cardView);
+                shareAsImage(cardView);
             }
         });
 
@@ -334,7 +334,7 @@ public class FragHackList extends Fragment {
      * when the image cannot be written. It writes to the same cache path, overwriting the
      * previous image.
      */
-    public void WAIt(View view) {
+    public void shareAsImage(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bm = view.getDrawingCache();
         if (bm != null) {
